@@ -1,0 +1,21 @@
+package app.compat;
+
+import app.activity.OnContextReadyListener;
+
+public final class ActivityCallback implements OnContextReadyListener {
+    public final BaseActivity host;
+
+    public ActivityCallback(BaseActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onContextReady() {
+        // The view factory must be installed before delegate.onCreate, as AppCompat requires it
+        // before any layout inflation.
+        final var delegate = host.getDelegate();
+        delegate.installViewFactory();
+        host.stateController.registry.consumeRestoredState("androidx:appcompat");
+        delegate.onCreate();
+    }
+}

@@ -1,0 +1,13 @@
+package app.listeners;
+
+import c3.c_2;
+import c3.j_2;
+
+public final class DomainErrorLogger extends c_2 {
+    /**
+     * Formats fields c, a and b under the labels domain, code and message.
+     */
+    @Override public void b(j_2 error) {
+        String.format("domain: %s, code: %d, message: %s", error.c, error.a, error.b);
+    }
+}

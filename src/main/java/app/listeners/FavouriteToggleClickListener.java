@@ -1,0 +1,80 @@
+package app.listeners;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalberex.learnkoreanlanguage.CategoryItemClickedActivity;
+import com.jalberex.learnkoreanlanguage.RevisionActivity;
+
+import app.dailygoal.dialogs.AppPreferences;
+import app.dailygoal.dialogs.LessonActivity;
+
+/**
+ * kind 0 toggles the row as a favourite and saves both lists. Other kinds only play the row
+ * through the revision adapter.
+ */
+public final class FavouriteToggleClickListener implements View.OnClickListener {
+    public final int kind;
+    public final RecyclerView.e_2 holder;
+    public final int position;
+
+    public FavouriteToggleClickListener(RecyclerView.e_2 adapter, int position, int kind) {
+        this.kind = kind;
+        this.holder = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0:
+                final CategoryItemClickedActivity.CategoryAdapter holder = (CategoryItemClickedActivity.CategoryAdapter) this.holder;
+                final int position = this.position;
+                // The lists load on first use; both must be non-null before the toggle below.
+                if (LessonActivity.pathNames == null || LessonActivity.effectFiles == null) {
+                    holder.activity.loadSavedLists();
+                }
+                // Name and sound are added or removed together, depending on whether the name is
+                // already saved. remove() drops the first equal entry.
+                if (LessonActivity.pathNames.contains(holder.items.get(position))) {
+                    LessonActivity.effectFiles.remove(holder.audioPaths.get(position));
+                    LessonActivity.pathNames.remove(holder.items.get(position));
+                } else {
+                    LessonActivity.effectFiles.add(holder.audioPaths.get(position));
+                    LessonActivity.pathNames.add((String) holder.items.get(position));
+                }
+                if (LessonActivity.pathNames != null) {
+                    // Each entry is saved followed by '@'. Entries of one character or fewer are
+                    // left out, so ["Hello", "a"] gives "Hello@".
+                    StringBuilder sb = new StringBuilder();
+                    for (int i = 0; i <= LessonActivity.pathNames.size() - 1; i++) {
+                        if (LessonActivity.pathNames.get(i).length() > 1) {
+                            sb.append(LessonActivity.pathNames.get(i));
+                            sb.append("@");
+                        }
+                    }
+                    String str = String.valueOf(sb);
+                    AppPreferences.editor.putString("setFavArray", str);
+                    AppPreferences.editor.commit();
+                }
+                if (LessonActivity.effectFiles != null) {
+                    StringBuilder sb = new StringBuilder();
+                    // Same format for the sound paths, stored under setFavSound.
+                    for (int i = 0; i <= LessonActivity.effectFiles.size() - 1; i++) {
+                        if (LessonActivity.effectFiles.get(i).length() > 1) {
+                            sb.append(LessonActivity.effectFiles.get(i));
+                            sb.append("@");
+                        }
+                    }
+                    String str = String.valueOf(sb);
+                    AppPreferences.editor.putString("setFavSound", str);
+                    AppPreferences.editor.commit();
+                }
+                holder.c();
+                return;
+            default:
+                ((RevisionActivity.CategoryAdapter) this.holder).playItem(this.position);
+        }
+    }
+}

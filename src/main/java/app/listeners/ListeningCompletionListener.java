@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+
+import com.jalberex.learnkoreanlanguage.ListeningActivity;
+import com.jalberex.learnkoreanlanguage.R;
+
+public final class ListeningCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    public final ListeningActivity listeningActivity;
+
+    public ListeningCompletionListener(ListeningActivity listeningActivity) {
+        this.listeningActivity = listeningActivity;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        ListeningActivity activity = listeningActivity;
+
+        // When playback ends, the button returns to the play icon. The application context ties
+        // the Glide load to the application rather than the activity.
+        com.bumptech.glide.Glide.with(activity.getApplicationContext())
+                .load(R.mipmap.play_icon)
+                .into(activity.listenButton);
+    }
+}

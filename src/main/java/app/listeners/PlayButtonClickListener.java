@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.jalberex.learnkoreanlanguage.CategoryItemClickedActivity;
+
+public final class PlayButtonClickListener implements View.OnClickListener {
+    public final CategoryItemClickedActivity.CategoryAdapter.CategoryViewHolder itemHolder;
+
+    public PlayButtonClickListener(CategoryItemClickedActivity.CategoryAdapter.CategoryViewHolder itemHolder) {
+        this.itemHolder = itemHolder;
+    }
+
+    @Override public void onClick(View view) {
+        // Runs likeButton's click listener directly. callOnClick skips the click sound and
+        // accessibility event that performClick sends.
+        itemHolder.likeButton.callOnClick();
+    }
+}

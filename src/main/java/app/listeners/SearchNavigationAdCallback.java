@@ -1,0 +1,39 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import app.dailygoal.dialogs.AppPreferences;
+import app.dailygoal.dialogs.AssetExtractTask;
+import com.jalberex.learnkoreanlanguage.CategoryActivity;
+import com.jalberex.learnkoreanlanguage.R;
+import com.jalberex.learnkoreanlanguage.SearchActivity;
+
+/**
+ * On success, goes straight to search with no progress dialog or ad.
+ */
+public final class SearchNavigationAdCallback implements AssetExtractTask.Callback {
+
+    public final CategoryActivity activity;
+
+    public SearchNavigationAdCallback(CategoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDownloadFinished(boolean success) {
+        CategoryActivity act = activity;
+        if (success) {
+            // Uses the same flag as CategoryDataAdCallback, so either path marks the category data
+            // as present.
+            AppPreferences.editor.putBoolean("setCategoryData", true);
+            AppPreferences.editor.commit();
+            act.startActivity(new Intent(act, SearchActivity.class));
+            // Finished before the transition, so Back from search does not return here.
+            act.finish();
+            act.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        } else {
+            Toast.makeText(act.context, "Data missing", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import app.dailygoal.dialogs.AppPreferences;
+import com.jalberex.learnkoreanlanguage.DailyGoalActivity;
+import com.jalberex.learnkoreanlanguage.R;
+import com.jalberex.learnkoreanlanguage.SettingActivity;
+
+public final class ToggleOnClickListener implements DialogInterface.OnClickListener {
+
+    public final SettingActivity activity;
+
+    public ToggleOnClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        SettingActivity settingActivity = activity;
+        // The toggle shows on at once. The goal itself is picked in DailyGoalActivity, which the
+        // "activity" extra tells that settings opened it.
+        settingActivity.dailyGoalToggle.setImageResource(R.drawable.toggle_on);
+        AppPreferences.setIsDailyGoalOn(true);
+        Intent intent = new Intent(settingActivity.context, DailyGoalActivity.class);
+        intent.putExtra("activity", "setting");
+        settingActivity.startActivity(intent);
+        settingActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+    }
+}

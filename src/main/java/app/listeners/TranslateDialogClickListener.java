@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.jalberex.learnkoreanlanguage.PracticeActivity;
+import com.jalberex.learnkoreanlanguage.R;
+import com.jalberex.learnkoreanlanguage.RevisionPracticeActivity;
+import com.jalberex.learnkoreanlanguage.TranslateActivity;
+
+/**
+ * Leaves the translate exercise for practice, whichever dialog button was pressed.
+ */
+public final class TranslateDialogClickListener implements DialogInterface.OnClickListener {
+    public final TranslateActivity activity;
+
+    public TranslateDialogClickListener(TranslateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent;
+        // -1 marks a revision session. It goes to RevisionPracticeActivity and sends no position
+        // extra.
+        if (activity.position == -1) {
+            intent = new Intent(activity.context, RevisionPracticeActivity.class);
+        } else {
+            intent = new Intent(activity.context, PracticeActivity.class);
+            intent.putExtra("position", activity.position);
+        }
+        activity.startActivity(intent);
+        // Placed after startActivity and before finish so the slide animation is used.
+        activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        activity.finish();
+    }
+}

@@ -1,0 +1,89 @@
+package com.jalberex.learnkoreanlanguage;
+
+import android.view.View;
+
+import app.dailygoal.dialogs.AppPreferences;
+import app.dailygoal.dialogs.LessonActivity;
+
+/**
+ * Click handler for one row of RevisionActivity's list. It adds or removes that row's item from
+ * the favourites and stores both lists.
+ */
+public final class FavoriteToggleListener implements View.OnClickListener{
+
+    public final RevisionActivity.CategoryAdapter owner;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        RevisionActivity revisionActivity = owner.outer;
+        // The selection and playback state are reset before the lists change, so no index points
+        // at a row that has shifted.
+        revisionActivity.selectedIndex = -1;
+        revisionActivity.playingIndex = -1;
+        revisionActivity.stopPlayback();
+        // pathNames and effectFiles are kept in step by position. Each entry is added to or
+        // removed from both by value, and only the first match is removed.
+        if (LessonActivity.pathNames.contains(owner.items.get(position))) {
+            LessonActivity.effectFiles.remove(owner.secondaryItems.get(position));
+            LessonActivity.pathNames.remove(owner.items.get(position));
+        } else {
+            LessonActivity.effectFiles.add(owner.secondaryItems.get(position));
+            LessonActivity.pathNames.add(owner.items.get(position));
+        }
+
+        if (LessonActivity.pathNames != null) {
+            StringBuilder favBuilder = new StringBuilder();
+            int i = 0;
+
+            // Each non-empty entry is written followed by "@". For example, ["a","b"] is stored as
+            // "a@b@", and an empty list as "".
+            for(int last = LessonActivity.pathNames.size() - 1; i <= last; ++i) {
+                if (!((String)LessonActivity.pathNames.get(i)).equalsIgnoreCase("")) {
+                    favBuilder.append(LessonActivity.pathNames.get(i));
+                    favBuilder.append("@");
+                }
+            }
+
+            String favItems = String.valueOf(favBuilder);
+            AppPreferences.editor.putString("setFavArray", favItems);
+            AppPreferences.editor.commit();
+        }
+
+        if (LessonActivity.effectFiles != null) {
+            StringBuilder soundBuilder = new StringBuilder();
+            int i = 0;
+
+            for(int last = LessonActivity.effectFiles.size() - 1; i <= last; ++i) {
+                if (!((String)LessonActivity.effectFiles.get(i)).equalsIgnoreCase("")) {
+                    soundBuilder.append(LessonActivity.effectFiles.get(i));
+                    soundBuilder.append("@");
+                }
+            }
+
+            String favSoundItems = String.valueOf(soundBuilder);
+            AppPreferences.editor.putString("setFavSound", favSoundItems);
+            AppPreferences.editor.commit();
+        }
+
+        // With no favourites left, only the empty message stays visible.
+        if (LessonActivity.pathNames.size() == 0) {
+            owner.outer.emptyText.setVisibility(View.VISIBLE);
+            owner.outer.revisionLayout.setVisibility(View.GONE);
+            owner.outer.btnPractice.setVisibility(View.GONE);
+        }
+
+        // Practice needs at least 10 favourites. This only hides the button and never shows it
+        // again.
+        if (LessonActivity.pathNames.size() < 10) {
+            owner.outer.btnPractice.setVisibility(View.GONE);
+        }
+
+        owner.c();
+    }
+
+    public FavoriteToggleListener(RevisionActivity.CategoryAdapter adapter, int itemPosition) {
+        owner = adapter;
+        position = itemPosition;
+    }
+}

@@ -1,0 +1,68 @@
+package com.jalberex.learnkoreanlanguage;
+
+import android.view.View;
+
+import app.dailygoal.dialogs.AppPreferences;
+import app.dailygoal.dialogs.LessonActivity;
+
+/**
+ * Click handler for one search result row. It toggles that row's text and audio path in the
+ * favorites lists, then saves both lists.
+ */
+public final class FavoriteToggleListener2 implements View.OnClickListener {
+    public final SearchActivity.SearchResultAdapter owner;
+    public final int position;
+    public FavoriteToggleListener2(SearchActivity.SearchResultAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // If either list is null, favorites have not been loaded yet. loadFavorites is expected to
+        // fill both before they are read below.
+        if (LessonActivity.pathNames == null || LessonActivity.effectFiles == null) {
+            this.owner.searchActivity.loadFavorites();
+        }
+        // The two lists stay parallel. A row's text and its audio path are always added or removed
+        // together, both taken from the same adapter position.
+        if ((LessonActivity.pathNames).contains(owner.items.get(position))) {
+            (LessonActivity.effectFiles).remove(owner.audioPaths.get(position));
+            (LessonActivity.pathNames).remove(owner.items.get(position));
+        } else {
+            (LessonActivity.effectFiles).add(owner.audioPaths.get(position));
+            (LessonActivity.pathNames).add(owner.items.get(position));
+        }
+        if (LessonActivity.pathNames != null) {
+            // Saved as one string with "@" after each entry, e.g. ["ab","cd"] becomes "ab@cd@".
+            // Entries of length 0 or 1 are skipped.
+            StringBuilder appendArray = new StringBuilder();
+            int i = 0;
+            while (i <= (LessonActivity.pathNames).size() - 1) {
+                if ((LessonActivity.pathNames).get(i).length() > 1) {
+                    appendArray.append((LessonActivity.pathNames).get(i)).append("@");
+                }
+                i++;
+            }
+            String setArray = String.valueOf(appendArray);
+            AppPreferences.editor.putString("setFavArray", setArray);
+            AppPreferences.editor.commit();
+        }
+
+        if (LessonActivity.effectFiles != null) {
+            StringBuilder appendPaths = new StringBuilder();
+            int j = 0;
+            while (j <= (LessonActivity.effectFiles).size() - 1) {
+                if ((LessonActivity.effectFiles).get(j).length() > 1) {
+                    appendPaths.append((LessonActivity.effectFiles).get(j)).append("@");
+                }
+                j++;
+            }
+            String favArray = String.valueOf(appendPaths);
+            AppPreferences.editor.putString("setFavSound", favArray);
+            AppPreferences.editor.commit();
+        }
+        // Runs after both keys are committed, so the rebuilt rows show the new favorite state.
+        this.owner.refreshItems();
+    }
+}

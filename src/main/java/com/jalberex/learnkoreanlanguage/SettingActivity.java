@@ -1,0 +1,511 @@
+package com.jalberex.learnkoreanlanguage;
+
+import android.annotation.SuppressLint;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
+import com.jalberex.learnkoreanlanguage.Utils.ReminderReceiver;
+
+import app.listeners.MainMenuClickListener;
+import listeners.NativeAdLoadedListener;
+import app.listeners.OpenDailyGoalClickListener;
+import app.listeners.SecondDomainErrorLogger;
+import app.listeners.SettingAdLoader;
+import app.listeners.SettingsExitRunnable;
+import app.listeners.ToggleOffClickListener;
+import app.listeners.ToggleOnClickListener;
+import app.listeners.TutorialOptions;
+
+import app.compat.k_2;
+
+import app.dailygoal.dialogs.AppPreferences;
+import app.dailygoal.dialogs.LessonActivity;
+
+import j3.t3_2;
+
+import java.util.Calendar;
+
+import k4.bn;
+import k4.x30;
+
+/**
+ * Settings screen. Every toggle row forwards its click to its toggle image, and updateToggleImages
+ * redraws all toggles from the stored preferences.
+ */
+public class SettingActivity extends LessonActivity implements View.OnClickListener{
+
+    public static final int DEFAULT_INDEX = 0;
+    // region ::: Members :::
+
+    public ImageView darkThemeToggle;
+    public ImageView soundEffectsToggle;
+    public ImageView dailyGoalToggle;
+    public LinearLayout darkThemeRow;
+    public LinearLayout reminderRow;
+    public LinearLayout soundEffectsRow;
+    public LinearLayout dailyGoalRow;
+    public ImageView goalButton;
+    public TimePickerDialog reminderTimePicker;
+    public q3.b_2 nativeAdLoader;
+    public m3.a_2 interstitialAd;
+    public ImageView spaceImage;
+    public LinearLayout nativeExitLayout;
+    public b7.b_2 tutorialShowcase;
+    // endregion ::::::::::::
+
+    // region ::: Overrides :::
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public final void onCreate(Bundle savedInstanceState){
+        // isNightMode is read before super.onCreate and setContentView, so the branch below runs
+        // before any layout is inflated.
+        InitApplication initApplication = InitApplication.getInstance();
+        if(initApplication.isNightMode){
+            // night theme
+            k_2.x(2);
+        }else{
+            // day theme
+            k_2.x(1);
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_setting);
+        nativeExitLayout = findViewById(R.id.tv_nativeexit);
+        c3.d_2.a_2 builder = new c3.d_2.a_2(this, getString(R.string.pbe_native_id));
+        builder.b(new NativeAdLoadedListener(this));
+        // native ad options
+        c3.r_2.a_2 videoOptionsBuilder = new c3.r_2.a_2();
+        videoOptionsBuilder.a = true;
+        c3.r_2 videoOptions = new c3.r_2(videoOptionsBuilder);
+        try {
+            // keeps the RemoteException catch valid for the compiler
+            if (false) {
+                throw (RemoteException) null;
+            }
+            builder.b.O2(new bn(4, false, -1, false, 1, new t3_2(videoOptions), false, 0, 0, false));
+        } catch (RemoteException e) {
+            x30.h("Failed to specify native ad options", e);
+        }
+        builder.c(new SecondDomainErrorLogger());
+        c3.d_2 adLoader = builder.a();
+        adLoader.a(new c3.e_2(new c3.e_2.a_2()));
+        // AppPreferences
+        new AppPreferences(SettingActivity.this);
+        // The static AppPreferences accessors used below rely on the instance created on the
+        // previous line.
+        AppPreferences.setIsSettingOpen(true);
+        // Load InterstitialAd
+        c3.e_2 adRequest = new c3.e_2(new c3.e_2.a_2());
+        m3.a_2.b(this, getString(R.string.pbe_interstitial_id), adRequest, new SettingAdLoader(this));
+        goalButton = findViewById(R.id.goal);
+        goalButton.setOnClickListener(this);
+        // Star Text
+        TextView startext = findViewById(R.id.star_text);
+        // Pads the star count. For example, 5 becomes " 5 ", 42 becomes "42 " and 150 becomes
+        // "150". A value of exactly 99 takes the middle branch.
+        if (AppPreferences.getTotalStar() < 10){
+            startext.setText(" "+ AppPreferences.getTotalStar() +" ");
+        }else if (AppPreferences.getTotalStar() > 99) {
+            startext.setText(AppPreferences.getTotalStar() + "");
+        }
+        else {
+            startext.setText(AppPreferences.getTotalStar() +" ");
+        }
+        spaceImage = findViewById(R.id.spaceimage);
+        DisplayMetrics metrics1 = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics1);
+        int heightPixels2 = metrics1.heightPixels;
+        DisplayMetrics metrics2 = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics2);
+        int heightPixels3 = metrics2.heightPixels;
+        DisplayMetrics metrics3 = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(metrics3);
+        int heightPixels4 = metrics3.heightPixels;
+        // If the real display is taller than the usable area, the difference is added back, so
+        // heightPixels2 ends up as the full height. For example, 1794 usable and 1920 real gives
+        // 1920.
+        if (heightPixels4 > heightPixels3) {
+            heightPixels2 += heightPixels4 - heightPixels3;
+        }
+        // Exactly 1920 and anything up to 1280 fall through to the 10dp spacer. Both other ranges
+        // get 0.
+        if(heightPixels2 > 1920){
+            spaceImage.getLayoutParams().height = (int) dpToPx(0);
+        }else if (heightPixels2 < 1920 && heightPixels2 > 1280){
+            spaceImage.getLayoutParams().height = (int) dpToPx(0);
+        }else {
+            spaceImage.getLayoutParams().height = (int) dpToPx(10);
+        }
+        spaceImage.requestLayout();
+        ImageView backButton = findViewById(R.id.btn_back);
+        backButton.setOnClickListener(this);
+        darkThemeToggle = findViewById(R.id.toggle_light_dark);
+        darkThemeToggle.setOnClickListener(this);
+        progressImage = findViewById(R.id.toggle_reminder);
+        progressImage.setOnClickListener(this);
+        soundEffectsToggle = findViewById(R.id.toggle_sound_effects);
+        soundEffectsToggle.setOnClickListener(this);
+        dailyGoalToggle = findViewById(R.id.toggle_daily_goal);
+        dailyGoalToggle.setOnClickListener(this);
+        darkThemeRow = findViewById(R.id.ll_dark_theme);
+        darkThemeRow.setOnClickListener(this);
+        reminderRow = findViewById(R.id.ll_reminder);
+        reminderRow.setOnClickListener(this);
+        soundEffectsRow = findViewById(R.id.ll_sound_effects);
+        soundEffectsRow.setOnClickListener(this);
+        dailyGoalRow = findViewById(R.id.ll_daily_goal);
+        dailyGoalRow.setOnClickListener(this);
+        progressText = findViewById(R.id.txt_time);
+        ImageView dev = findViewById(R.id.devider);
+        // The divider is white when k_2.g is 2, the value passed for night mode above, and black
+        // otherwise.
+        String color = k_2.g == 2 ? "#FFFFFF" : "#000000";
+        dev.setBackgroundColor(Color.parseColor(color));
+        // Rows become 80dp tall only above 1920px, or at exactly 1600px.
+        if( heightPixels2 > 1920 ||  heightPixels2 == 1600){
+            darkThemeRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
+            reminderRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
+            soundEffectsRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
+            dailyGoalRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
+        }
+        // Only runs after every toggle view and progressText are assigned, because it writes to
+        // all of them.
+        updateToggleImages();
+        // The showcase is kept in tutorialShowcase so the first back press can dismiss it.
+        if (AppPreferences.getIsFirstTimeGoal()){
+            TutorialOptions options = new TutorialOptions(1);
+            tutorialShowcase = new b7.b_2(this, goalButton);
+            tutorialShowcase.k = 1;
+            tutorialShowcase.l = 2;
+            tutorialShowcase.setTitle("Tap on button");
+            tutorialShowcase.setContentText("To see your daily goal progress.");
+            tutorialShowcase.setTitleTextSize(14);
+            tutorialShowcase.setContentTextSize(12);
+            tutorialShowcase.m = options;
+            tutorialShowcase.c();
+        }
+    }
+
+    /**
+     * Converts dp to pixels as dp * densityDpi / 160. For example, 10dp at 480dpi gives 30px.
+     */
+    public final float dpToPx(float dp) {
+        return (dp * ((float) this.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Redraws the toggles on return, so changes made on other screens show up.
+        updateToggleImages();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // The first back press only closes the tutorial. Clearing the field sends the next press
+        // down the exit path.
+        if (tutorialShowcase != null){
+            tutorialShowcase.a();
+            tutorialShowcase = null;
+        }else{
+            ProgressDialog progressDialog;
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("Showing ads...");
+            // Not cancelable, so the dialog stays until SettingsExitRunnable, which receives it,
+            // runs after 1000 ms.
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            new Handler().postDelayed(new SettingsExitRunnable(this, progressDialog), 1000);
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // nativeAdLoader is not assigned in this class, so it can still be null here.
+        if (nativeAdLoader != null) {
+            nativeAdLoader.a();
+        }
+        super.onDestroy();
+    }
+    // endregion :::::::::::::::
+
+    // region ::: Methods :::
+
+    public final void updateToggleImages() {
+        // The same value 2 decides the dark theme toggle here and the divider colour in onCreate.
+        if (k_2.g == 2) {
+            darkThemeToggle.setImageResource(R.drawable.toggle_on);
+        } else {
+            darkThemeToggle.setImageResource(R.drawable.toggle_off);
+        }
+
+        // The defaults are reminder off and sound on. These must match the defaults read in
+        // onClick, or the toggle would show the opposite of what a click does.
+        if (AppPreferences.preferences.getBoolean("setIsReminderOn", false)) {
+            progressImage.setImageResource(R.drawable.toggle_on);
+            progressText.setText(AppPreferences.preferences.getString("setReminder", null));
+            progressText.setVisibility(View.VISIBLE);
+        } else {
+            progressImage.setImageResource(R.drawable.toggle_off);
+            progressText.setVisibility(View.GONE);
+        }
+
+        if (AppPreferences.preferences.getBoolean("setIsSoundEffectsOn", true)) {
+            soundEffectsToggle.setImageResource(R.drawable.toggle_on);
+        } else {
+            soundEffectsToggle.setImageResource(R.drawable.toggle_off);
+        }
+
+        if (AppPreferences.getIsDailyGoalOnFlag()) {
+            dailyGoalToggle.setImageResource(R.drawable.toggle_on);
+        } else {
+            dailyGoalToggle.setImageResource(R.drawable.toggle_off);
+        }
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // Row clicks are forwarded to the toggle image, so each setting is handled in one
+            // place.
+            case R.id.ll_dark_theme:
+                darkThemeToggle.callOnClick();
+                break;
+            case R.id.ll_reminder:
+                progressImage.callOnClick();
+                break;
+            case R.id.ll_sound_effects:
+                soundEffectsToggle.callOnClick();
+                break;
+            case R.id.ll_daily_goal:
+            case R.id.toggle_daily_goal:
+                androidx.appcompat.app.b_2.a_2 dailyGoalDialogBuilder;
+                DialogInterface.OnClickListener dailyGoalDialogNegativeOnClickListener = null;
+                // Disabling asks for confirmation and leaves "No" without a listener. Enabling
+                // turns the goal on even when "No" is chosen, using the default goal.
+                if (AppPreferences.getIsDailyGoalOnFlag()) {
+                    dailyGoalDialogBuilder = new androidx.appcompat.app.b_2.a_2(activity, R.style.MyDialogStyle);
+                    dailyGoalDialogBuilder.a.f = "Are you sure you want to disable your daily goal? it will remove your previous all goals data.";
+                    dailyGoalDialogBuilder.c("Yes", new ToggleOffClickListener(this));
+                } else {
+                    dailyGoalDialogBuilder = new androidx.appcompat.app.b_2.a_2(activity, R.style.MyDialogStyle);
+                    dailyGoalDialogBuilder.a.f = "Default daily goal is set for 3 days. do you want to edit your daily goal?";
+                    dailyGoalDialogBuilder.c("Yes", new ToggleOnClickListener(this));
+                    dailyGoalDialogNegativeOnClickListener = (dialogInterface, i) -> {
+                        dailyGoalToggle.setImageResource(R.drawable.toggle_on);
+                        AppPreferences.setIsDailyGoalOn(true);
+                    };
+                }
+                dailyGoalDialogBuilder.b("No", dailyGoalDialogNegativeOnClickListener);
+                androidx.appcompat.app.b_2 dailyGoalDialog = dailyGoalDialogBuilder.d();
+                // The buttons are recoloured after d() has produced the dialog.
+                Button negativeDailyGoalButton = dailyGoalDialog.g(DialogInterface.BUTTON_NEGATIVE);
+                negativeDailyGoalButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
+                Button positiveDailyGoalButton = dailyGoalDialog.g(DialogInterface.BUTTON_POSITIVE);
+                positiveDailyGoalButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
+                break;
+            case R.id.btn_back:
+                onBackPressed();
+                break;
+            case R.id.toggle_light_dark:
+                // isNightMode is set in memory as well as stored with apply(). The recreated
+                // activity reads the in-memory flag in onCreate, so it does not depend on apply()
+                // having reached disk.
+                if (k_2.g == 2) {
+                    InitApplication application = InitApplication.getInstance();
+                    application.isNightMode = false;
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(application).edit();
+                    editor.putBoolean("NIGHT_MODE", false);
+                    editor.apply();
+                    finish();
+                    // Both overridePendingTransition calls suppress the animations, so the restart
+                    // looks like an in-place theme switch.
+                    overridePendingTransition(0, 0);
+                    startActivity(getIntent());
+                    overridePendingTransition(0, 0);
+                    // This only updates the instance that is finishing. The new instance draws its
+                    // toggle in onCreate.
+                    darkThemeToggle.setImageResource(R.drawable.toggle_off);
+                } else {
+                    InitApplication application = InitApplication.getInstance();
+                    application.isNightMode = true;
+                    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(application).edit();
+                    editor.putBoolean("NIGHT_MODE", true);
+                    editor.apply();
+                    finish();
+                    overridePendingTransition(0, 0);
+                    startActivity(getIntent());
+                    overridePendingTransition(0, 0);
+                    darkThemeToggle.setImageResource(R.drawable.toggle_on);
+                }
+                break;
+            case R.id.toggle_reminder:
+                if (AppPreferences.preferences.getBoolean("setIsReminderOn", false)) {
+                    // Turning the reminder off only clears the flag and hides the time text.
+                    AppPreferences.setIsReminderOn(false);
+                    progressImage.setImageResource(R.drawable.toggle_off);
+                    progressText.setVisibility(View.GONE);
+                } else {
+                    // The picker opens at the current time in 12-hour mode. The reminder flag is
+                    // set only in onTimeSet, so cancelling the picker leaves it off.
+                    Calendar calendar = Calendar.getInstance();
+                    reminderTimePicker = new TimePickerDialog(SettingActivity.this, timeSetListener, calendar.get(Calendar.HOUR_OF_DAY),
+                            calendar.get(Calendar.MINUTE), false);
+                    reminderTimePicker.setTitle("Set Reminder Time");
+                    // A dialog must not be shown on an activity that is finishing.
+                    if (!isFinishing()) {
+                        reminderTimePicker.show();
+                        // The buttons are read after show(), because an AlertDialog creates its
+                        // buttons only when it is shown.
+                        Button cancelButton = reminderTimePicker.getButton(DialogInterface.BUTTON_NEGATIVE);
+                        cancelButton.setTextColor(getResources().getColor(R.color.timepicker));
+                        Button applyButton = reminderTimePicker.getButton(DialogInterface.BUTTON_POSITIVE);
+                        applyButton.setTextColor(getResources().getColor(R.color.timepicker));
+                    }
+                }
+                break;
+            case R.id.toggle_sound_effects:
+                if (AppPreferences.preferences.getBoolean("setIsSoundEffectsOn", true)) {
+                    // commit() writes synchronously, so the stored value matches the toggle before
+                    // any other screen reads it.
+                    AppPreferences.editor.putBoolean("setIsSoundEffectsOn", false);
+                    AppPreferences.editor.commit();
+                    soundEffectsToggle.setImageResource(R.drawable.toggle_off);
+                } else {
+                    AppPreferences.editor.putBoolean("setIsSoundEffectsOn", true);
+                    AppPreferences.editor.commit();
+                    soundEffectsToggle.setImageResource(R.drawable.toggle_on);
+                }
+                break;
+            case R.id.goal:
+                // This dialog is not cancelable, so only btn_edit and btn_ok close it.
+                if (AppPreferences.getIsDailyGoalOnFlag()) {
+                    Dialog dailyGoalAchievedDialog = new Dialog(this);
+                    dailyGoalAchievedDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    dailyGoalAchievedDialog.setCancelable(false);
+                    dailyGoalAchievedDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    dailyGoalAchievedDialog.setContentView(R.layout.view_daily_goal_dialog);
+                    ImageView _edit = dailyGoalAchievedDialog.findViewById(R.id.btn_edit);
+                    ImageView _ok = dailyGoalAchievedDialog.findViewById(R.id.btn_ok);
+                    TextView msgText = dailyGoalAchievedDialog.findViewById(R.id.msg_text);
+                    String msg = "You are hitting your daily goals from " + AppPreferences.getDailyGoal() + " days.";
+                    msgText.setText(msg);
+                    TextView goalText = dailyGoalAchievedDialog.findViewById(R.id.goal_text);
+                    String goalTextString = "Daily goal : " + AppPreferences.getDailyGoalLessonsProgress() + "/" +
+                            AppPreferences.getDailyGoalLessons() + " lessons";
+                    goalText.setText(goalTextString);
+                    ProgressBar goalProgress = dailyGoalAchievedDialog.findViewById(R.id.goalProgress);
+                    // Progress is drawn out of the goal's lesson count. For example, a max of 5
+                    // with progress 3 fills three fifths of the bar.
+                    goalProgress.setMax(AppPreferences.getDailyGoalLessons());
+                    goalProgress.setProgress(AppPreferences.getDailyGoalLessonsProgress());
+                    _edit.setOnClickListener(new OpenDailyGoalClickListener(this, dailyGoalAchievedDialog));
+                    _ok.setOnClickListener(new MainMenuClickListener(1, dailyGoalAchievedDialog));
+                    WindowManager.LayoutParams layoutParams = dailyGoalAchievedDialog.getWindow().getAttributes();
+                    layoutParams.dimAmount = 0.7f;
+                    dailyGoalAchievedDialog.getWindow().setAttributes(layoutParams);
+                    dailyGoalAchievedDialog.show();
+                } else {
+                    showDailyGoalDisabledDialog();
+                }
+                break;
+        }
+    }
+    // endregion ::::::::::::
+
+    // region ::: Listeners :::
+
+    @SuppressLint("SetTextI18n")
+    public TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
+        // Receives the hour as i (0-23) and the minute as i1. It stores a 12-hour label and
+        // schedules a one-shot exact alarm.
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void onTimeSet(TimePicker timePicker, int i, int i1) {
+            Calendar calNow = Calendar.getInstance();
+            Calendar calSet = (Calendar) calNow.clone();
+            calSet.set(Calendar.HOUR_OF_DAY, i);
+            calSet.set(Calendar.MINUTE, i1);
+            calSet.set(Calendar.SECOND, 0);
+            calSet.set(Calendar.MILLISECOND, 0);
+            // A time at or before now moves to tomorrow. For example, picking 14:30 at 14:30 fires
+            // the next day.
+            if (calSet.compareTo(calNow) <= 0) {
+                calSet.add(Calendar.DATE, 1);
+            }
+            String sec;
+            if (i1 <= 9) {
+                sec = "0" + i1;
+            } else {
+                sec = "" + i1;
+            }
+            // Sample labels: 21:05 becomes "09:05 PM", 12:40 becomes "12:40 PM", 0:07 becomes
+            // "00:07 AM" and 10:15 becomes "10:15 AM".
+            if (i > 12) {
+                i = i - 12;
+                if (i <= 9) {
+                    progressText.setText("0" + i + ":" + sec + " PM");
+                } else {
+                    progressText.setText(i + ":" + sec + " PM");
+                }
+            } else if (i == 12) {
+                progressText.setText(i + ":" + sec + " PM");
+            } else {
+                if (i <= 9) {
+                    progressText.setText("0" + i + ":" + sec + " AM");
+                } else {
+                    progressText.setText(i + ":" + sec + " AM");
+                }
+            }
+            progressText.setVisibility(View.VISIBLE);
+            // The shown label itself is stored as "setReminder" and redisplayed later by
+            // updateToggleImages.
+            String timevalue = "" + progressText.getText();
+            AppPreferences.editor.putString("setReminder", timevalue);
+            AppPreferences.editor.commit();
+            AppPreferences.setIsReminderOn(true);
+            progressImage.setImageResource(R.drawable.toggle_on);
+            // schedule the reminder broadcast at the chosen time
+            Context context = SettingActivity.this;
+            Intent intent = new Intent(context, ReminderReceiver.class);
+            intent.putExtra("reminder", "reminder");
+            // Request code 0 is also used in SplashActivity, but the target receiver differs, so
+            // these PendingIntents stay separate. FLAG_UPDATE_CURRENT replaces the extras, and
+            // Android 12 and later require an explicit mutability flag.
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                            ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                            : PendingIntent.FLAG_UPDATE_CURRENT);
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            // Cancelling first removes the previous reminder, so only one remains scheduled.
+            alarmManager.cancel(broadcast);
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, calSet.getTimeInMillis(), broadcast);
+        }
+    };
+    // endregion :::::::::
+}

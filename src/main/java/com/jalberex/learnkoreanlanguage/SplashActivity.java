@@ -1,0 +1,96 @@
+package com.jalberex.learnkoreanlanguage;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.emoji2.text.m;
+import androidx.emoji2.text.n_2;
+
+import com.jalberex.learnkoreanlanguage.Utils.DailyNotification;
+import com.jalberex.learnkoreanlanguage.Utils.DailyReceiver;
+import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
+
+import app.compat.h_2;
+import app.compat.k_2;
+
+import java.util.Calendar;
+
+public class SplashActivity extends h_2 {
+    public static final int NONE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The window feature has to be requested before the content is set.
+        requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        InitApplication initApplication = InitApplication.getInstance();
+        if (initApplication.isNightMode) {
+            // night theme
+            k_2.x(2);
+        } else {
+            // day theme
+            k_2.x(1);
+            // A light status bar gives dark icons. It is applied only to the day theme.
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_splash);
+        // Today at 08:00. If that time has passed, AlarmManager fires the repeating alarm at once,
+        // then every 86,400,000 ms (24 h).
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 8);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+
+        Intent daily = new Intent(this, DailyReceiver.class);
+
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, NONE, daily,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
+                        : PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        // Cancelling first means each launch leaves a single daily alarm, not a growing set.
+        alarmManager.cancel(pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
+                24 * 60 * 60 * 1000, pendingIntent);
+
+        // Today at 09:30 plus 24 h, so tomorrow at 09:30, as a one-shot. Every launch pushes it
+        // forward again.
+        Calendar calName = Calendar.getInstance();
+        calName.set(Calendar.HOUR_OF_DAY, 9);
+        calName.set(Calendar.MINUTE, 30);
+        calName.set(Calendar.SECOND, 0);
+
+        Intent intentName = new Intent(this, DailyNotification.class);
+        PendingIntent pendingName;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            pendingName = PendingIntent.getBroadcast(this, NONE, intentName,
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        } else {
+            pendingName = PendingIntent.getBroadcast(this, NONE, intentName, PendingIntent.FLAG_UPDATE_CURRENT);
+        }
+        AlarmManager nameTimer = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        nameTimer.set(AlarmManager.RTC_WAKEUP, calName.getTimeInMillis() + (24 * 60 * 60 * 1000), pendingName);
+        // If MainActivity is already running, the splash delay is skipped. Otherwise the two
+        // posted runnables fire at 200 ms and 3500 ms.
+        if (MainActivity.isRunning) {
+            Intent i = new Intent(SplashActivity.this, MainActivity.class);
+            startActivity(i);
+            overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+            finish();
+        } else {
+            new Handler().postDelayed(new m(1, this), 200);
+            new Handler().postDelayed(new n_2(1, this), 3500);
+        }
+    }
+}

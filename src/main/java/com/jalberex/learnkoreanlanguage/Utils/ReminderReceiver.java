@@ -1,0 +1,110 @@
+package com.jalberex.learnkoreanlanguage.Utils;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import b0.m;
+import b0.n_2;
+
+import com.jalberex.learnkoreanlanguage.MainActivity;
+import com.jalberex.learnkoreanlanguage.R;
+
+import app.dailygoal.dialogs.AppPreferences;
+import app.dailygoal.dialogs.LessonActivity;
+
+/**
+ * One-shot reminder. It does nothing unless "setIsReminderOn" is true, then turns the flag off and
+ * posts one notification.
+ */
+public class ReminderReceiver  extends BroadcastReceiver {
+    /**
+     * Starts at 100 for each receiver instance, so the increment only affects later calls on the
+     * same instance.
+     */
+    public int notificationId =100;
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        new AppPreferences(context);
+        if(AppPreferences.preferences.getBoolean("setIsReminderOn",false)){
+
+            // The flag is cleared before posting, so a repeated broadcast posts nothing until the
+            // flag is set again.
+            AppPreferences.setIsReminderOn(false);
+            if (AppPreferences.preferences.getBoolean("setIsSettingOpen",false)) {
+
+
+                // progressText is used without a null check, so it must be set whenever
+                // progressImage is.
+                if (LessonActivity.progressImage != null) {
+                    LessonActivity.progressImage.setImageResource(R.drawable.toggle_off);
+                    LessonActivity.progressText.setVisibility(View.GONE);
+                }
+            }
+            long when = System.currentTimeMillis();
+            NotificationManager mNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                CharSequence name = "Channel name";
+                String description = "Channel description";
+                int importance = NotificationManager.IMPORTANCE_HIGH;
+//如果是 api 26+   O=26
+                NotificationChannel mChannel = new NotificationChannel("default", name, importance);
+                mChannel.setDescription(description);
+                mNM.createNotificationChannel(mChannel);
+            }
+            Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+            n_2 builder = new n_2(context, "default");
+            Intent notificationIntent = new Intent(context, MainActivity.class);
+            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent contentIntent= null;
+            // 31 is Android 12 (S), which has the same mutability requirement as in
+            // DailyNotification.
+            if (Build.VERSION.SDK_INT >= 31) {
+                contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            } else {
+                contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT);
+            }
+            Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+            builder.e = n_2.b(context.getResources().getString(R.string.app_name));
+            m inboxs = new m();
+            inboxs.b = n_2.b("Learn basic korean language in 15 days.");
+            builder.f(inboxs);
+            builder.f = n_2.b("Learn basic korean language in 15 days.");
+            builder.e(alarmSound);
+            builder.p.icon = R.drawable.notification_icon;
+            builder.d(bm);
+            builder.i = Notification.PRIORITY_HIGH;
+            builder.c(16);
+            builder.p.when = when;
+            builder.g = contentIntent;
+            builder.c(Notification.FLAG_ONLY_ALERT_ONCE);
+            // The first value is the delay before vibrating, then lengths alternate on and off:
+            // wait 1 s, vibrate 1 s, pause 1 s, vibrate 1 s, pause 1 s.
+            builder.p.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
+            // Posting with an id already in use replaces that notification rather than adding a
+            // new one.
+            mNM.notify(notificationId, builder.a());
+            notificationId++;
+
+
+
+        }
+
+    }
+
+
+
+}

@@ -15,7 +15,6 @@ public final class ActivityCallback implements OnContextReadyListener {
         // before any layout inflation.
         final var delegate = host.getDelegate();
         delegate.installViewFactory();
-        host.stateController.registry.consumeRestoredState("androidx:appcompat");
-        delegate.onCreate();
+        delegate.onCreate(host.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
     }
 }

@@ -9,14 +9,14 @@ import android.widget.ImageView;
 
 import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 
-import app.compat.h_2;
-import app.compat.k_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Shows the bundled privacy page in a WebView, picking the dark or light copy from the night-mode
  * flag.
  */
-public class PrivacyActivity extends h_2 {
+public class PrivacyActivity extends AppCompatActivity {
     public WebView mWebView;
 
     @SuppressLint("ResourceAsColor")
@@ -24,9 +24,9 @@ public class PrivacyActivity extends h_2 {
     public final void onCreate(Bundle savedInstanceState) {
         // The argument follows the night-mode flag and is applied before super.onCreate.
         if (InitApplication.getInstance().isNightMode) {
-            k_2.x(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            k_2.x(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);

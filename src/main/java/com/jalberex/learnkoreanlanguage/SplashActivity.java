@@ -11,19 +11,19 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.emoji2.text.m;
-import androidx.emoji2.text.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.jalberex.learnkoreanlanguage.Utils.DailyNotification;
 import com.jalberex.learnkoreanlanguage.Utils.DailyReceiver;
 import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 
-import app.compat.h_2;
-import app.compat.k_2;
+import app.listeners.SplashDelayRunnable;
+import app.listeners.SplashExitRunnable;
 
 import java.util.Calendar;
 
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
     public static final int NONE = 0;
 
     @Override
@@ -33,10 +33,10 @@ public class SplashActivity extends h_2 {
         InitApplication initApplication = InitApplication.getInstance();
         if (initApplication.isNightMode) {
             // night theme
-            k_2.x(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             // day theme
-            k_2.x(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             // A light status bar gives dark icons. It is applied only to the day theme.
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -45,12 +45,14 @@ public class SplashActivity extends h_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        // Today at 08:00. If that time has passed, AlarmManager fires the repeating alarm at once,
-        // then every 86,400,000 ms (24 h).
+        // The next 08:00: today, or tomorrow if that time has passed, then every 86,400,000 ms
+        // (24 h).
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 8);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis())
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         Intent daily = new Intent(this, DailyReceiver.class);
 
@@ -81,16 +83,16 @@ public class SplashActivity extends h_2 {
         }
         AlarmManager nameTimer = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         nameTimer.set(AlarmManager.RTC_WAKEUP, calName.getTimeInMillis() + (24 * 60 * 60 * 1000), pendingName);
-        // If MainActivity is already running, the splash delay is skipped. Otherwise the two
-        // posted runnables fire at 200 ms and 3500 ms.
-        if (MainActivity.isRunning) {
+        // If MainActivity was left with Back in this process, the splash delay is skipped.
+        // Otherwise the two posted runnables fire at 200 ms and 3500 ms.
+        if (MainActivity.exitRequested) {
             Intent i = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             finish();
         } else {
-            new Handler().postDelayed(new m(1, this), 200);
-            new Handler().postDelayed(new n_2(1, this), 3500);
+            new Handler().postDelayed(new SplashDelayRunnable(this), 200);
+            new Handler().postDelayed(new SplashExitRunnable(this), 3500);
         }
     }
 }

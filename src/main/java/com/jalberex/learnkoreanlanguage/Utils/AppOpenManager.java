@@ -5,16 +5,15 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.j_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c3.e_2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.jalberex.learnkoreanlanguage.R;
-
-import e3.a_2;
 
 import app.dailygoal.dialogs.AppOpenCallback;
 
@@ -25,11 +24,11 @@ import java.util.Date;
  */
 
 
-public class AppOpenManager implements j_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private static final String LOG_TAG = "AppOpenManager";
     public static boolean isShowingAd = false;
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public static String adUnitId = "abc";
     public long loadTime = 0;
     public final InitApplication application;
@@ -43,7 +42,7 @@ public class AppOpenManager implements j_2, Application.ActivityLifecycleCallbac
         this.application = application;
         adUnitId = application.getString(R.string.pbe_app_open_id);
         this.application.registerActivityLifecycleCallbacks(this);
-        v_2.n.k.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
 
@@ -56,34 +55,34 @@ public class AppOpenManager implements j_2, Application.ActivityLifecycleCallbac
         if (isAdAvailable()) {
             return;
         }
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void e(a_2 ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                 AppOpenManager.this.appOpenAd = ad;
                 AppOpenManager.this.loadTime = (new Date()).getTime();
             }
 
             @Override
-            public void c(c3.j_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.d(LOG_TAG, "failed to load");
             }
         };
-        e_2 request = new e_2(new e_2.a_2());
-        a_2.b(
+        AdRequest request = new AdRequest.Builder().build();
+        AppOpenAd.load(
                 application, adUnitId, request, loadCallback);
     }
 
 
 
-    @s_2(f_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // An ad is shown only if none is showing and the held one is fresh. Otherwise a new load
         // is requested, and that ad can be shown on a later start.
         if (!isShowingAd && isAdAvailable()) {
             Log.d(LOG_TAG, "Will show ad.");
             AppOpenCallback fullScreenContentCallback = new AppOpenCallback(this);
-            appOpenAd.c(fullScreenContentCallback);
-            appOpenAd.d(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
         } else {
             Log.d(LOG_TAG, "Can not show ad.");
             loadAd();

@@ -1,15 +1,14 @@
 package com.jalberex.learnkoreanlanguage.Utils;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.p_2;
-
-import java.util.Map;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Passes lifecycle events to AppOpenManager, which only reacts to ON_START.
  */
-public class AppOpenManager_LifecycleAdapter implements d_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     public final AppOpenManager appOpenManager;
 
@@ -18,7 +17,7 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
     }
 
     @Override
-    public void a(f_2.a_2 event, boolean onAny, p_2 logger) {
+    public void callMethods(LifecycleOwner source, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // Calls dispatched for any event are ignored, so onStart is never invoked twice through
         // that path.
@@ -26,19 +25,11 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
             return;
         }
 
-        if (event == f_2.a_2.ON_START) {
-            if (hasLogger) {
-                // Call mask per method name; bit 1 marks an already delivered call
-                Map calledMethods = (Map) logger.g;
-                Integer previousMask = (Integer) calledMethods.get("onStart");
-                int mask = previousMask != null ? previousMask : 0;
-                boolean wasCalled = (mask & 1) != 0;
-                // The bit is set before it is tested, so with a logger present onStart runs at
-                // most once per logger, even if ON_START arrives again.
-                calledMethods.put("onStart", mask | 1);
-                if (wasCalled) {
-                    return;
-                }
+        if (event == Lifecycle.Event.ON_START) {
+            // With a logger present onStart runs at most once per logger, even if ON_START
+            // arrives again.
+            if (hasLogger && !logger.approveCall("onStart", 1)) {
+                return;
             }
             appOpenManager.onStart();
             return;

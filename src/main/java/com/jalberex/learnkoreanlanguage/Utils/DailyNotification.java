@@ -14,8 +14,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import b0.m;
-import b0.n_2;
+import androidx.core.app.NotificationCompat;
 
 import com.jalberex.learnkoreanlanguage.MainActivity;
 import com.jalberex.learnkoreanlanguage.R;
@@ -69,19 +68,19 @@ public class DailyNotification extends BroadcastReceiver {
             mNM.createNotificationChannel(mChannel);
         }
         // The channel id must match the "default" channel created above.
-        n_2 builder = new n_2(context, "default");
-        builder.d(bm);
-        builder.p.icon = R.drawable.notification_icon;
-        builder.f(new m());
-        builder.e = n_2.b(strtext);
-        builder.f = n_2.b(strtext1);
-        builder.e(alarmSound);
-        builder.i = Notification.PRIORITY_HIGH;
-        builder.c(16);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
+        builder.setLargeIcon(bm);
+        builder.setSmallIcon(R.drawable.notification_icon);
+        builder.setStyle(new NotificationCompat.BigTextStyle());
+        builder.setContentTitle(strtext);
+        builder.setContentText(strtext1);
+        builder.setSound(alarmSound);
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        builder.setAutoCancel(true);
         long when = System.currentTimeMillis();
-        builder.p.when = when;
-        builder.g = contentIntent;
-        mNM.notify(n++, builder.a());
+        builder.setWhen(when);
+        builder.setContentIntent(contentIntent);
+        mNM.notify(n++, builder.build());
 
         Calendar c = Calendar.getInstance();
         // Calendar starts at the current moment and only hour, minute and second are reset. Adding

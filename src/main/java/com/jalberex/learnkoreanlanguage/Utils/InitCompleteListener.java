@@ -1,14 +1,15 @@
 package com.jalberex.learnkoreanlanguage.Utils;
 
-import h3.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Completion listener passed to ads initialization in InitApplication. It does nothing when
  * called.
  */
-public final class InitCompleteListener implements b_2 {
+public final class InitCompleteListener implements OnInitializationCompleteListener {
 
     @Override
-    public void a() {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -14,8 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import b0.m;
-import b0.n_2;
+import androidx.core.app.NotificationCompat;
 
 import com.jalberex.learnkoreanlanguage.MainActivity;
 import com.jalberex.learnkoreanlanguage.R;
@@ -63,7 +62,7 @@ public class ReminderReceiver  extends BroadcastReceiver {
                 mNM.createNotificationChannel(mChannel);
             }
             Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-            n_2 builder = new n_2(context, "default");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default");
             Intent notificationIntent = new Intent(context, MainActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent= null;
@@ -78,25 +77,25 @@ public class ReminderReceiver  extends BroadcastReceiver {
             }
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-            builder.e = n_2.b(context.getResources().getString(R.string.app_name));
-            m inboxs = new m();
-            inboxs.b = n_2.b("Learn basic korean language in 15 days.");
-            builder.f(inboxs);
-            builder.f = n_2.b("Learn basic korean language in 15 days.");
-            builder.e(alarmSound);
-            builder.p.icon = R.drawable.notification_icon;
-            builder.d(bm);
-            builder.i = Notification.PRIORITY_HIGH;
-            builder.c(16);
-            builder.p.when = when;
-            builder.g = contentIntent;
-            builder.c(Notification.FLAG_ONLY_ALERT_ONCE);
+            builder.setContentTitle(context.getResources().getString(R.string.app_name));
+            NotificationCompat.BigTextStyle inboxs = new NotificationCompat.BigTextStyle();
+            inboxs.bigText("Learn basic korean language in 15 days.");
+            builder.setStyle(inboxs);
+            builder.setContentText("Learn basic korean language in 15 days.");
+            builder.setSound(alarmSound);
+            builder.setSmallIcon(R.drawable.notification_icon);
+            builder.setLargeIcon(bm);
+            builder.setPriority(Notification.PRIORITY_HIGH);
+            builder.setAutoCancel(true);
+            builder.setWhen(when);
+            builder.setContentIntent(contentIntent);
+            builder.setOnlyAlertOnce(true);
             // The first value is the delay before vibrating, then lengths alternate on and off:
             // wait 1 s, vibrate 1 s, pause 1 s, vibrate 1 s, pause 1 s.
-            builder.p.vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
+            builder.setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
             // Posting with an id already in use replaces that notification rather than adding a
             // new one.
-            mNM.notify(notificationId, builder.a());
+            mNM.notify(notificationId, builder.build());
             notificationId++;
 
 

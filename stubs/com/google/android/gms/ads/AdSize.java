@@ -1,0 +1,13 @@
+/* Stand-in for Google Mobile Ads (not served by the registry): a banner size that AdView does not use. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdSize {
+    private AdSize() {
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize();
+    }
+}

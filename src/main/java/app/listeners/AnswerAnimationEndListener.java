@@ -34,11 +34,11 @@ public final class AnswerAnimationEndListener extends AnimatorListenerAdapter {
             writingActivity.nextButton.setVisibility(View.VISIBLE);
             writingActivity.answerLayout.setVisibility(View.VISIBLE);
             // wrongCount rises only for a word finished without a mistake. When progress equals
-            // questionCount, for example 10 of 10, the finish image is shown.
+            // lessonCount, for example 10 of 10, the finish image is shown.
             if (!writingActivity.mistakeMade) {
                 ++writingActivity.wrongCount;
                 writingActivity.answerProgress.setProgress(writingActivity.wrongCount);
-                writingActivity.nextButton.setImageResource((writingActivity.answerProgress.getProgress() == LessonActivity.questionCount) ? R.drawable.btn_finish : R.drawable.btn_next);
+                writingActivity.nextButton.setImageResource((writingActivity.answerProgress.getProgress() == LessonActivity.lessonCount) ? R.drawable.btn_finish : R.drawable.btn_next);
             }
         }
         answerView.setEnabled(true);

@@ -40,7 +40,7 @@ public final class CategoryAdCallback implements AssetExtractTask.Callback {
             // runnable runs after 1000 ms.
             new Handler().postDelayed(new LaunchConsonantsRunnable(act, progressDialog, pos), 1000L);
         } else {
-            Toast.makeText(act.context, "Data missing", Toast.LENGTH_SHORT).show();
+            Toast.makeText(act.activity, "Data missing", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,8 +1,11 @@
 package app.listeners;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.jalberex.learnkoreanlanguage.CategoryActivity;
 
-public final class CategoryAdLoadCallback extends m3.b_2 {
+public final class CategoryAdLoadCallback extends InterstitialAdLoadCallback {
 
     public final CategoryActivity activity;
 
@@ -11,14 +14,14 @@ public final class CategoryAdLoadCallback extends m3.b_2 {
     }
 
     @Override
-    public final void e(Object ad) {
+    public final void onAdLoaded(InterstitialAd ad) {
         CategoryActivity act = activity;
         // Keeps the delivered ad on the activity for later display.
-        act.interstitialAd = (m3.a_2) ad;
+        act.interstitialAd = ad;
     }
 
     @Override
-    public final void c(c3.j_2 error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         CategoryActivity act = activity;
         // Set to null on error, so no earlier ad is kept.
         act.interstitialAd = null;

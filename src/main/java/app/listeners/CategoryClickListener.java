@@ -37,16 +37,17 @@ public final class CategoryClickListener implements View.OnClickListener {
 
         // consonant and vowel
         if (position <= 1) {
+            // True only for position 0 and false for position 1. Stored before the first-use
+            // extraction below, so that path opens the tapped section too.
+            AppPreferences.editor.putBoolean("setIsFromConsonants", position == 0);
+            AppPreferences.editor.commit();
             // On first use CandV.zip is extracted and the method returns. The callback carries on
             // from there, so no dialog or ad runs on that tap.
             if (!AppPreferences.preferences.getBoolean("setConsonantsAndVowelsData", false)) {
                 CategoryActivity activity = adapter.activity;
-                new AssetExtractTask(activity.context, "CandV.zip", new CategoryConsonantsZipCallback(activity, position)).execute();
+                new AssetExtractTask(activity.activity, "CandV.zip", new CategoryAdCallback(activity, position)).execute();
                 return;
             }
-            // True only for position 0 and false for position 1.
-            AppPreferences.editor.putBoolean("setIsFromConsonants", position == 0);
-            AppPreferences.editor.commit();
             ProgressDialog progressDialog = new ProgressDialog(adapter.activity);
             progressDialog.setMessage("Showing ads...");
             // The dialog is not cancelable, so back cannot dismiss it before the delayed runnable
@@ -60,7 +61,7 @@ public final class CategoryClickListener implements View.OnClickListener {
             // Same first-use extraction, using Sound.zip and the setCategoryData flag.
             if (!AppPreferences.preferences.getBoolean("setCategoryData", false)) {
                 CategoryActivity activity = adapter.activity;
-                new AssetExtractTask(activity.context, "Sound.zip", new CategorySoundZipCallback(activity, position)).execute();
+                new AssetExtractTask(activity.activity, "Sound.zip", new CategoryDataAdCallback(activity, position)).execute();
                 return;
             }
             ProgressDialog progressDialog = new ProgressDialog(adapter.activity);

@@ -37,7 +37,7 @@ public final class CategoryDataAdCallback implements AssetExtractTask.Callback {
             // through this callback.
             new Handler().postDelayed(new CategoryItemRunnable(this, progressDialog, pos), 1000L);
         } else {
-            Toast.makeText(act.context, "Data missing", Toast.LENGTH_SHORT).show();
+            Toast.makeText(act.activity, "Data missing", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.listeners;
 
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.jalberex.learnkoreanlanguage.CategoryActivity;
 
 /**
@@ -27,23 +28,23 @@ public final class CategoryTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Only API 27 (O_MR1) and below react; on newer versions the image does not change here.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
-        // On press, the pressedImages entry for this row is passed along with koreanText.
+        // On press, the pressedImages entry for this row is loaded into koreanText.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(adapter.activity.getApplicationContext());
+            RequestManager requestManager = Glide.with(adapter.activity.getApplicationContext());
             Object image = CategoryActivity.pressedImages.get(position);
-            new com.bumptech.glide.m<>(requestManager.f, requestManager, Drawable.class, requestManager.g).y(image).w(itemHolder.koreanText);
+            requestManager.load(image).into(itemHolder.koreanText);
         }
         // Cancel and up both restore the normalImages entry, so a scroll that cancels the touch
         // also resets the row.
         if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-            com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(adapter.activity.getApplicationContext());
+            RequestManager requestManager = Glide.with(adapter.activity.getApplicationContext());
             Object image = CategoryActivity.normalImages.get(position);
-            new com.bumptech.glide.m<>(requestManager.f, requestManager, Drawable.class, requestManager.g).y(image).w(itemHolder.koreanText);
+            requestManager.load(image).into(itemHolder.koreanText);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(adapter.activity.getApplicationContext());
+            RequestManager requestManager = Glide.with(adapter.activity.getApplicationContext());
             Object image = CategoryActivity.normalImages.get(position);
-            new com.bumptech.glide.m<>(requestManager.f, requestManager, Drawable.class, requestManager.g).y(image).w(itemHolder.koreanText);
+            requestManager.load(image).into(itemHolder.koreanText);
         }
         }
         // Returning false leaves the event unconsumed, so the view's own click handling still

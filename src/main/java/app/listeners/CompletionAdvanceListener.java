@@ -24,13 +24,14 @@ public final class CompletionAdvanceListener implements MediaPlayer.OnCompletion
         owner.activity.playIndex++;
         owner.activity.highlightPosition = -1;
         // The next file starts 500 ms after the last one ends. After the last file the play icon
-        // returns and pending runs are removed.
+        // returns, pending runs are removed and playing ends, so the next tap starts again.
         if (owner.activity.playIndex < LessonActivity.candVFiles.size()) {
             owner.activity.handler.postDelayed(owner.activity.playRunnable, 500);
         } else {
             owner.activity.btnPlayPause.setImageResource(R.mipmap.play_icon);
             owner.activity.handler.removeCallbacks(owner.activity.playRunnable);
+            owner.activity.isPlaying = false;
         }
-        owner.activity.adapter.c();
+        owner.activity.adapter.notifyDataSetChanged();
     }
 }

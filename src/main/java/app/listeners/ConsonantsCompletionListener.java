@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import com.jalberex.learnkoreanlanguage.ConsonantsandVowelsActivity;
 
 /**
- * Completion listener for letter audio. It marks that nothing is playing, then asks the adapter
- * for the next letter.
+ * Completion listener for letter audio. It marks that nothing is playing, then redraws the
+ * letter rows.
  */
 public final class ConsonantsCompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -18,9 +18,9 @@ public final class ConsonantsCompletionListener implements MediaPlayer.OnComplet
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        // -1 means no letter is playing. It is reset before playNext runs, so playNext never sees
-        // the finished letter as current.
+        // -1 means no letter is playing. It is reset before the redraw, so no row shows the
+        // finished letter as current.
         owner.activity.playingPosition = -1;
-        owner.playNext();
+        owner.notifyDataSetChanged();
     }
 }

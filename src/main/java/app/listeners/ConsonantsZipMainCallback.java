@@ -32,7 +32,7 @@ public final class ConsonantsZipMainCallback implements AssetExtractTask.Callbac
             mainActivity.finish();
         } else {
             // On failure the user stays on this screen and sees a short toast.
-            Toast.makeText(mainActivity.context, "Data missing", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mainActivity.activity, "Data missing", Toast.LENGTH_SHORT).show();
         }
     }
 }

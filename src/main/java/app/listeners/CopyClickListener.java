@@ -26,9 +26,9 @@ public final class CopyClickListener implements View.OnClickListener {
         LessonActivity.releasePlayer();
         String text = item.koreanText.getText().toString();
         // Surrounding whitespace is removed before the text is passed on.
-        com.bumptech.glide.manager.f_2.b(owner.activity, text.trim());
+        ClipboardHelper.copy(owner.activity, text.trim());
         Toast.makeText(owner.context, "Copied", Toast.LENGTH_SHORT).show();
-        // Playback carries on with the next item afterwards.
-        owner.playNext();
+        // Redraws the rows without a selected row.
+        owner.notifyDataSetChanged();
     }
 }

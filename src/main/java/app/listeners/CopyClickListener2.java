@@ -27,7 +27,7 @@ public final class CopyClickListener2 implements View.OnClickListener {
         String koreanText = holder.koreanText.getText().toString();
         // Example: "  abc " is copied as "abc".
         String copyText = koreanText.trim();
-        com.bumptech.glide.manager.f_2.b(adapter.outer, copyText);
+        ClipboardHelper.copy(adapter.outer, copyText);
         Toast.makeText(adapter.context, "Copied", Toast.LENGTH_SHORT).show();
         // Runs after playback is cleared, so rows redraw without a playing item.
         adapter.notifyDataSetChanged(); // Refresh the list

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.dailygoal.dialogs.AppPreferences;
-import app.dialog.DialogHelper;
+import tutorial.DialogHelper;
 import com.jalberex.learnkoreanlanguage.RevisionActivity;
 
 public final class DismissHandler implements DialogHelper.DismissListener {

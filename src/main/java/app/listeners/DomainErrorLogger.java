@@ -1,13 +1,13 @@
 package app.listeners;
 
-import c3.c_2;
-import c3.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-public final class DomainErrorLogger extends c_2 {
+public final class DomainErrorLogger extends AdListener {
     /**
-     * Formats fields c, a and b under the labels domain, code and message.
+     * Formats the error's domain, code and message under the labels domain, code and message.
      */
-    @Override public void b(j_2 error) {
-        String.format("domain: %s, code: %d, message: %s", error.c, error.a, error.b);
+    @Override public void onAdFailedToLoad(LoadAdError error) {
+        String.format("domain: %s, code: %d, message: %s", error.getDomain(), error.getCode(), error.getMessage());
     }
 }

@@ -1,15 +1,15 @@
 package app.listeners;
 
-import ads.AdErrorCallback;
-import ads.AdFailure;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Receives ad failures, reading domain, code and message.
  */
-public final class ErrorLogger extends AdErrorCallback {
+public final class ErrorLogger extends AdListener {
     @Override
-    public final void onFailed(AdFailure ex) {
+    public final void onAdFailedToLoad(LoadAdError ex) {
         // The formatted message is built but not used
-        String.format("domain: %s, code: %d, message: %s", ex.domain, ex.code, ex.message);
+        String.format("domain: %s, code: %d, message: %s", ex.getDomain(), ex.getCode(), ex.getMessage());
     }
 }

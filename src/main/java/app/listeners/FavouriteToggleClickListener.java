@@ -16,10 +16,10 @@ import app.dailygoal.dialogs.LessonActivity;
  */
 public final class FavouriteToggleClickListener implements View.OnClickListener {
     public final int kind;
-    public final RecyclerView.e_2 holder;
+    public final RecyclerView.Adapter holder;
     public final int position;
 
-    public FavouriteToggleClickListener(RecyclerView.e_2 adapter, int position, int kind) {
+    public FavouriteToggleClickListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
         this.holder = adapter;
         this.position = position;
@@ -32,25 +32,25 @@ public final class FavouriteToggleClickListener implements View.OnClickListener 
                 final CategoryItemClickedActivity.CategoryAdapter holder = (CategoryItemClickedActivity.CategoryAdapter) this.holder;
                 final int position = this.position;
                 // The lists load on first use; both must be non-null before the toggle below.
-                if (LessonActivity.pathNames == null || LessonActivity.effectFiles == null) {
-                    holder.activity.loadSavedLists();
+                if (LessonActivity.unitNames == null || LessonActivity.effectFiles == null) {
+                    holder.outer.loadSavedLists();
                 }
                 // Name and sound are added or removed together, depending on whether the name is
                 // already saved. remove() drops the first equal entry.
-                if (LessonActivity.pathNames.contains(holder.items.get(position))) {
+                if (LessonActivity.unitNames.contains(holder.items.get(position))) {
                     LessonActivity.effectFiles.remove(holder.audioPaths.get(position));
-                    LessonActivity.pathNames.remove(holder.items.get(position));
+                    LessonActivity.unitNames.remove(holder.items.get(position));
                 } else {
                     LessonActivity.effectFiles.add(holder.audioPaths.get(position));
-                    LessonActivity.pathNames.add((String) holder.items.get(position));
+                    LessonActivity.unitNames.add((String) holder.items.get(position));
                 }
-                if (LessonActivity.pathNames != null) {
+                if (LessonActivity.unitNames != null) {
                     // Each entry is saved followed by '@'. Entries of one character or fewer are
                     // left out, so ["Hello", "a"] gives "Hello@".
                     StringBuilder sb = new StringBuilder();
-                    for (int i = 0; i <= LessonActivity.pathNames.size() - 1; i++) {
-                        if (LessonActivity.pathNames.get(i).length() > 1) {
-                            sb.append(LessonActivity.pathNames.get(i));
+                    for (int i = 0; i <= LessonActivity.unitNames.size() - 1; i++) {
+                        if (LessonActivity.unitNames.get(i).length() > 1) {
+                            sb.append(LessonActivity.unitNames.get(i));
                             sb.append("@");
                         }
                     }
@@ -71,7 +71,7 @@ public final class FavouriteToggleClickListener implements View.OnClickListener 
                     AppPreferences.editor.putString("setFavSound", str);
                     AppPreferences.editor.commit();
                 }
-                holder.c();
+                holder.notifyDataSetChanged();
                 return;
             default:
                 ((RevisionActivity.CategoryAdapter) this.holder).playItem(this.position);

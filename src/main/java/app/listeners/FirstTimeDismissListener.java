@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.dailygoal.dialogs.AppPreferences;
-import app.tutorial.DialogHelper;
+import tutorial.DialogHelper;
 
 public final class FirstTimeDismissListener implements DialogHelper.DismissListener {
     @Override

@@ -85,7 +85,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 String koreanText = holder.koreanText.getText().toString();
                 // Only the Korean text is copied, with leading and trailing whitespace removed.
                 String copyText = koreanText.trim();
-                com.bumptech.glide.manager.f_2.b(adapter.outer, copyText);
+                ClipboardHelper.copy(adapter.outer, copyText);
                 Toast.makeText(adapter.context, "Copied", Toast.LENGTH_SHORT).show();
                 adapter.notifyDataSetChanged(); // Refresh the list
                 break;

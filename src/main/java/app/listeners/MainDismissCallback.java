@@ -1,27 +1,27 @@
 package app.listeners;
 
-import androidx.activity.result.d_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.jalberex.learnkoreanlanguage.MainActivity;
 
 /**
- * f drops the main activity's ad reference; d and b do nothing.
+ * onAdShowedFullScreenContent drops the main activity's ad reference; the other two do nothing.
  */
-public final class MainDismissCallback extends d_2 {
+public final class MainDismissCallback extends FullScreenContentCallback {
     public final MainActivity mainActivity;
 
     public MainDismissCallback(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
-    @Override public void f() {
+    @Override public void onAdShowedFullScreenContent() {
         // The field stays null until a later load sets it.
         mainActivity.interstitialAd = null;
     }
 
-    @Override public void d() {
+    @Override public void onAdImpression() {
     }
 
-    @Override public void b() {
+    @Override public void onAdDismissedFullScreenContent() {
     }
 }

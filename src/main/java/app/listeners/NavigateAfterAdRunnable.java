@@ -43,8 +43,8 @@ public final class NavigateAfterAdRunnable implements Runnable {
                 mainActivity.startActivity(new Intent(mainActivity, RevisionActivity.class));
                 // With no loaded ad, only the revision screen and the transition happen.
                 if (mainActivity.interstitialAd != null) {
-                    mainActivity.interstitialAd.e(mainActivity);
-                    mainActivity.interstitialAd.c(new MainDismissCallback(mainActivity));
+                    mainActivity.interstitialAd.show(mainActivity);
+                    mainActivity.interstitialAd.setFullScreenContentCallback(new MainDismissCallback(mainActivity));
                 }
                 // Unlike the category branch, MainActivity is not finished, so it stays on the
                 // back stack.

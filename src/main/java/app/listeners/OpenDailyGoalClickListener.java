@@ -25,7 +25,7 @@ public final class OpenDailyGoalClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SettingActivity settingActivity = activity;
         Dialog dlg = dialog;
-        Intent intent = new Intent(settingActivity.context, DailyGoalActivity.class);
+        Intent intent = new Intent(settingActivity.activity, DailyGoalActivity.class);
         intent.putExtra("activity", "setting");
         settingActivity.startActivity(intent);
         settingActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

@@ -14,8 +14,8 @@ public final class SearchCompletionListener implements MediaPlayer.OnCompletionL
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        // Clears the selection when a clip ends, then moves on to the next one.
+        // Clears the selection when a clip ends, then redraws the rows.
         owner.activity.selectedIndex = -1;
-        owner.playNext();
+        owner.notifyDataSetChanged();
     }
 }

@@ -33,7 +33,7 @@ public final class SearchNavigationAdCallback implements AssetExtractTask.Callba
             act.finish();
             act.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
-            Toast.makeText(act.context, "Data missing", Toast.LENGTH_SHORT).show();
+            Toast.makeText(act.activity, "Data missing", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.listeners;
 
-import c3.c_2;
-import c3.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Formats fields c, a and b under the labels domain, code and message.
+ * Formats the error's domain, code and message under the labels domain, code and message.
  */
-public final class SecondDomainErrorLogger extends c_2 {
-    @Override public void b(j_2 error) {
-        String.format("domain: %s, code: %d, message: %s", error.c, error.a, error.b);
+public final class SecondDomainErrorLogger extends AdListener {
+    @Override public void onAdFailedToLoad(LoadAdError error) {
+        String.format("domain: %s, code: %d, message: %s", error.getDomain(), error.getCode(), error.getMessage());
     }
 }

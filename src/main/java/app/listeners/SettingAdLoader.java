@@ -2,26 +2,25 @@ package app.listeners;
 
 import com.jalberex.learnkoreanlanguage.SettingActivity;
 
-import c3.j_2;
-import m3.a_2;
-import m3.b_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the activity's interstitialAd in step with the latest load result.
  */
-public final class SettingAdLoader extends b_2 {
+public final class SettingAdLoader extends InterstitialAdLoadCallback {
     public final SettingActivity settingActivity;
 
     public SettingAdLoader(SettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 
-    @Override public void e(Object loadedAd) {
-        // The loaded object must be an a_2, or the cast throws.
-        settingActivity.interstitialAd = (a_2) loadedAd;
+    @Override public void onAdLoaded(InterstitialAd loadedAd) {
+        settingActivity.interstitialAd = loadedAd;
     }
 
-    @Override public void c(j_2 adError) {
+    @Override public void onAdFailedToLoad(LoadAdError adError) {
         // After a failed load the field is null.
         settingActivity.interstitialAd = null;
     }

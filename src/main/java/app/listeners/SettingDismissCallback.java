@@ -1,27 +1,27 @@
 package app.listeners;
 
-import androidx.activity.result.d_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.jalberex.learnkoreanlanguage.SettingActivity;
 
 /**
- * f drops the activity's ad reference; d and b do nothing.
+ * onAdShowedFullScreenContent drops the activity's ad reference; the other two do nothing.
  */
-public final class SettingDismissCallback extends d_2 {
+public final class SettingDismissCallback extends FullScreenContentCallback {
     public final SettingActivity settingActivity;
 
     public SettingDismissCallback(SettingActivity settingActivity) {
         this.settingActivity = settingActivity;
     }
 
-    @Override public void f() {
+    @Override public void onAdShowedFullScreenContent() {
         // interstitialAd stays null until a new load sets it.
         settingActivity.interstitialAd = null;
     }
 
-    @Override public void d()  {
+    @Override public void onAdImpression() {
     }
 
-    @Override public void b() {
+    @Override public void onAdDismissedFullScreenContent() {
     }
 }

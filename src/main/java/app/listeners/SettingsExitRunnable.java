@@ -29,8 +29,8 @@ public final class SettingsExitRunnable implements Runnable {
         settingActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         // The ad is shown only if one was loaded; otherwise the exit goes straight on.
         if (settingActivity.interstitialAd != null) {
-            settingActivity.interstitialAd.e(settingActivity);
-            settingActivity.interstitialAd.c(new SettingDismissCallback(settingActivity));
+            settingActivity.interstitialAd.show(settingActivity);
+            settingActivity.interstitialAd.setFullScreenContentCallback(new SettingDismissCallback(settingActivity));
         }
         // Settings always finishes, whether or not an ad is shown.
         settingActivity.finish();

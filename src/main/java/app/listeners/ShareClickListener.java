@@ -29,7 +29,7 @@ public final class ShareClickListener implements View.OnClickListener {
         String body = shareText;
         myIntent.putExtra(Intent.EXTRA_TEXT, body);
         owner.activity.startActivity(Intent.createChooser(myIntent, "Share using"));
-        // Playback carries on with the next item after the chooser is launched.
-        owner.playNext();
+        // Redraws the rows without a selected row after the chooser is launched.
+        owner.notifyDataSetChanged();
     }
 }

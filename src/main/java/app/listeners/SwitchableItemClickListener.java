@@ -13,10 +13,10 @@ import com.jalberex.learnkoreanlanguage.RevisionActivity;
  */
 public final class SwitchableItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final RecyclerView.e_2 holder;
+    public final RecyclerView.Adapter holder;
     public final int position;
 
-    public SwitchableItemClickListener(RecyclerView.e_2 adapter, int position, int kind) {
+    public SwitchableItemClickListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
         this.holder = adapter;
         this.position = position;

@@ -23,7 +23,7 @@ public final class ToggleOnClickListener implements DialogInterface.OnClickListe
         // "activity" extra tells that settings opened it.
         settingActivity.dailyGoalToggle.setImageResource(R.drawable.toggle_on);
         AppPreferences.setIsDailyGoalOn(true);
-        Intent intent = new Intent(settingActivity.context, DailyGoalActivity.class);
+        Intent intent = new Intent(settingActivity.activity, DailyGoalActivity.class);
         intent.putExtra("activity", "setting");
         settingActivity.startActivity(intent);
         settingActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

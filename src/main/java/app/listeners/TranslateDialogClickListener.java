@@ -24,9 +24,9 @@ public final class TranslateDialogClickListener implements DialogInterface.OnCli
         // -1 marks a revision session. It goes to RevisionPracticeActivity and sends no position
         // extra.
         if (activity.position == -1) {
-            intent = new Intent(activity.context, RevisionPracticeActivity.class);
+            intent = new Intent(activity.activity, RevisionPracticeActivity.class);
         } else {
-            intent = new Intent(activity.context, PracticeActivity.class);
+            intent = new Intent(activity.activity, PracticeActivity.class);
             intent.putExtra("position", activity.position);
         }
         activity.startActivity(intent);

@@ -24,9 +24,9 @@ public final class WritingDialogClickListener implements DialogInterface.OnClick
         // An exerciseType of -1 marks a revision session. It goes to RevisionPracticeActivity and
         // sends no position extra.
         if (writingActivity.exerciseType == -1) {
-            intent = new Intent(writingActivity.context, RevisionPracticeActivity.class);
+            intent = new Intent(writingActivity.activity, RevisionPracticeActivity.class);
         } else {
-            intent = new Intent(writingActivity.context, PracticeActivity.class);
+            intent = new Intent(writingActivity.activity, PracticeActivity.class);
             intent.putExtra("position", writingActivity.exerciseType);
         }
         writingActivity.startActivity(intent);

@@ -3,10 +3,10 @@ package app.dailygoal.dialogs;
 import com.jalberex.learnkoreanlanguage.Utils.AppOpenManager;
 
 /**
- * Keeps AppOpenManager.isShowingAd in step with the ad: f() sets it, and b() clears it before a
- * new load.
+ * Keeps AppOpenManager.isShowingAd in step with the ad: onAdShowedFullScreenContent() sets it, and
+ * onAdDismissedFullScreenContent() clears it before a new load.
  */
-public final class AppOpenCallback extends androidx.activity.result.d_2 
+public final class AppOpenCallback extends com.google.android.gms.ads.FullScreenContentCallback 
 {
     public final AppOpenManager appOpenManager;
 
@@ -18,7 +18,7 @@ public final class AppOpenCallback extends androidx.activity.result.d_2
 
     // Drops the current ad and loads a new one
     @Override 
-    public final void b()
+    public final void onAdDismissedFullScreenContent()
     {
         AppOpenManager appOpenManager = this.appOpenManager;
         appOpenManager.appOpenAd = null;
@@ -27,14 +27,14 @@ public final class AppOpenCallback extends androidx.activity.result.d_2
     }
 
     /**
-     * d() leaves both the flag and the current ad unchanged.
+     * onAdImpression() leaves both the flag and the current ad unchanged.
      */
     @Override 
-    public final void d() {}
+    public final void onAdImpression() {}
 
     // Marks the ad as currently showing
     @Override 
-    public final void f()
+    public final void onAdShowedFullScreenContent()
     {
         AppOpenManager.isShowingAd = true;
     }

@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 
 import com.jalberex.learnkoreanlanguage.R;
 
+import app.compat.BaseActivity;
+
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
@@ -63,8 +65,8 @@ public final class AssetExtractTask extends AsyncTask<Void, Integer, Boolean> {
         // since a dialog needs an activity window.
         this.context = context;
         this.fileName = fileName;
-        // Read once here; a later change to BaseActivity.zipPassword does not affect this task.
-        this.password = BaseActivity.zipPassword;
+        // Read once here; a later change to LessonActivity.codeChars does not affect this task.
+        this.password = LessonActivity.codeChars;
         this.callback = callback;
 
         progressDialog = new ProgressDialog(context,R.style.AppCompatAlertDialogStyle);

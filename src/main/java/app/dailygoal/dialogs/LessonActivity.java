@@ -203,10 +203,10 @@ public class LessonActivity extends BaseActivity
     {
         if (!AppPreferences.getIsDailyGoalOnFlag())
         {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity, R.style.MyDialogStyle);
-            builder.a.f = "You have disabled daily goal, Please enable your daily goal from settings to see daily goal progress.";
-            builder.b("Ok", null);
-            builder.d().g(-2).setTextColor(getResources().getColor(R.color.daynight_textColor));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.MyDialogStyle);
+            builder.setMessage("You have disabled daily goal, Please enable your daily goal from settings to see daily goal progress.");
+            builder.setNegativeButton("Ok", null);
+            builder.show().getButton(-2).setTextColor(getResources().getColor(R.color.daynight_textColor));
         }
     }
 
@@ -218,7 +218,7 @@ public class LessonActivity extends BaseActivity
     public final void playSoundAudio(int i)
     {
         releasePlayer();
-        Uri uri = FileProvider.a(this, getPackageName() + ".provider").b(new File(soundFiles.get(i)));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(soundFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
         mediaPlayer.start();
         MediaPlayer mediaPlayer2 = mediaPlayer;
@@ -234,7 +234,7 @@ public class LessonActivity extends BaseActivity
         // Any failure while building the URI or starting playback shows a toast and returns before
         // the speed change. mediaPlayer may then be null.
         try {
-            Uri uri = FileProvider.a(this, getPackageName() + ".provider").b(new File(effectFiles.get(i)));
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(effectFiles.get(i)));
             mediaPlayer = MediaPlayer.create(activity, uri);
             mediaPlayer.start();
         }
@@ -259,7 +259,7 @@ public class LessonActivity extends BaseActivity
     public final void playVoiceAudio(int i)
     {
         releasePlayer();
-        Uri uri = FileProvider.a(this, getPackageName() + ".provider").b(new File(voiceFiles.get(i)));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(voiceFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
         mediaPlayer.start();
         MediaPlayer mediaPlayer2 = mediaPlayer;
@@ -274,7 +274,7 @@ public class LessonActivity extends BaseActivity
     public final void playCandVAudio(int i)
     {
         releasePlayer();
-        Uri uri = FileProvider.a(this, getPackageName() + ".provider").b(new File(candVFiles.get(i)));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(candVFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
         mediaPlayer.start();
         MediaPlayer mediaPlayer2 = mediaPlayer;

@@ -27,7 +27,7 @@ import app.listeners.AdLoadCallback;
 import app.listeners.DelayedDismissTask;
 import app.listeners.ProgressLabelFormatter;
 import app.listeners.TextLabelAppender;
-import app.listeners.TutorialOptions;
+import app.listeners.DismissHandler;
 
 import tutorial.DialogHelper;
 
@@ -295,7 +295,7 @@ public class AchievementsActivity extends LessonActivity implements View.OnClick
             case R.id.goal: {
                 // The daily goal dialog is offered only when the daily goal setting is on;
                 // otherwise the user sees the "disabled" dialog instead.
-                if (!AppPreferences.getIsDailyGoalOn()) {
+                if (!AppPreferences.getIsDailyGoalOnFlag()) {
                     showDailyGoalDisabledDialog();
                 } else {
                     showDailyGoalDialog("achievements");
@@ -688,7 +688,7 @@ public class AchievementsActivity extends LessonActivity implements View.OnClick
     public final void onCreate(Bundle savedInstanceState) {
         // The default night mode is set before super.onCreate so that AppCompat applies it while
         // creating this activity.
-        if (InitApplication.getInstance().nightMode) {
+        if (InitApplication.getInstance().isNightMode) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -698,7 +698,7 @@ public class AchievementsActivity extends LessonActivity implements View.OnClick
         setContentView(R.layout.activity_achievements);
 
         // Created ahead of every static AppPreferences call in this method, including the direct
-        // reads of AppPreferences.sharedPreferences below. The instance itself is not kept.
+        // reads of AppPreferences.preferences below. The instance itself is not kept.
         new AppPreferences(this);
 
         AdRequest interstitialAdRequest = new AdRequest.Builder().build();
@@ -925,15 +925,15 @@ public class AchievementsActivity extends LessonActivity implements View.OnClick
 
         // Each counter defaults to 0 when its preference key has never been written; the "" +
         // prefix turns the int into text for setText.
-        listeningText.setText("" + AppPreferences.sharedPreferences.getInt("setListeningExerciseNo", 0));
-        translationText.setText("" + AppPreferences.sharedPreferences.getInt("setTranslateExerciseNo", 0));
-        writingText.setText("" + AppPreferences.sharedPreferences.getInt("setWritingExerciseNo", 0));
-        romanizationText.setText("" + AppPreferences.sharedPreferences.getInt("setRomanizationExerciseNo", 0));
+        listeningText.setText("" + AppPreferences.preferences.getInt("setListeningExerciseNo", 0));
+        translationText.setText("" + AppPreferences.preferences.getInt("setTranslateExerciseNo", 0));
+        writingText.setText("" + AppPreferences.preferences.getInt("setWritingExerciseNo", 0));
+        romanizationText.setText("" + AppPreferences.preferences.getInt("setRomanizationExerciseNo", 0));
 
         // Shown only while AppPreferences reports that the goal tutorial is running for the first
         // time; the overlay points at the goal button.
         if (AppPreferences.getIsFirstTimeGoal()) {
-            TutorialOptions tutorialOptions = new TutorialOptions(0);
+            DismissHandler tutorialOptions = new DismissHandler();
 
             DialogHelper dialogHelper = new DialogHelper(this, goalButton);
             dialogHelper.gravity = 1;

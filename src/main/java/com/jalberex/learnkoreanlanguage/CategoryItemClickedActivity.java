@@ -23,11 +23,11 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.bumptech.glide.Glide;
 import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
@@ -41,7 +41,7 @@ import app.listeners.FavouriteToggleClickListener;
 import app.listeners.PlayButtonClickListener;
 import app.listeners.SwitchableItemClickListener;
 
-import appcompat.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.LessonActivity;
@@ -70,19 +70,21 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
     public int position;
     public Boolean isPlaying = false;
     // Plays the current item; the completion listener moves on to the next one
-    public Runnable playRunnable = new Runnable() {
+    public Runnable playRunnable = new PlayRunnable();
+    public class PlayRunnable implements Runnable {
+        public CategoryItemClickedActivity activity = CategoryItemClickedActivity.this;
         @Override
         public void run() {
             // Playing and highlighted rows both follow playIndex, and the full refresh below
             // redraws the old and the new row.
             playingPosition = playIndex;
             highlightPosition = playingPosition;
-            recyclerView.c0(playingPosition);
+            recyclerView.scrollToPosition(playingPosition);
             playCandVAudio(playIndex);
             mediaPlayer.setOnCompletionListener(new CompletionAdvanceListener(this));
             adapter.notifyDataSetChanged();
         }
-    };
+    }
 
     @SuppressLint("SetTextI18n")
     @Override
@@ -108,7 +110,7 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
         defaultDisplay.getMetrics(outMetrics);
         // The banner is sized in dp, e.g. 1080 px at density 2.75 gives 392.7, truncated to 392
         // dp.
-        AdSize adSize = AdSize.a(this, (int) (outMetrics.widthPixels / outMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density));
 
         adView.setAdSize(adSize);
 
@@ -153,19 +155,19 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
         // With no "position" extra, lesson 2 is opened.
         position = intent.getIntExtra("position",2);
 
-        // onBackPressed finishes the activity but does not return from onCreate, so the code below
-        // still runs with an empty lessons list.
+        // onBackPressed finishes the activity; the return stops onCreate, so it runs only once.
         if(lessons.size()==0){
             Toast.makeText(activity,"Something went wrong, try again",Toast.LENGTH_SHORT).show();
             onBackPressed();
+            return;
         }
         try {
-            itemList = lessons.get(position).items;
+            itemList = lessons.get(position).data;
             headerText.setText(lessons.get(position).name);
             candVFiles = new ArrayList<>();
             // listFiles returns null when the lesson folder is missing, so the loop throws and the
             // catch below handles it like any other load failure.
-            File listFile[] = new File(soundDir,lessons.get(position).name).listFiles();
+            File listFile[] = new File(soundDirectory,lessons.get(position).name).listFiles();
             for (File file : listFile){
                 candVFiles.add(file.getAbsolutePath());
             }
@@ -183,7 +185,7 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
             onBackPressed();
         }
 
-        this.layoutManager = new LinearLayoutManager(1);
+        this.layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setHasFixedSize(false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         adapter = new CategoryAdapter(itemList, this,candVFiles);
@@ -199,6 +201,7 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
         public ArrayList<String> items;
         public ArrayList<String> audioPaths;
         public Context context;
+        public CategoryItemClickedActivity outer = CategoryItemClickedActivity.this;
 
         public CategoryAdapter(ArrayList<String> items, Context context,ArrayList<String> audioPaths) {
             this.items = items;
@@ -232,10 +235,10 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
             holder.likeCopyButton.setOnClickListener(new PlayButtonClickListener(holder));
             holder.shareButton.setOnClickListener(new ItemActionListener(this, holder, 0));
             holder.copyButton.setOnClickListener(new CopyClickListener2(this, holder));
-            // When pathNames is null the like icons are left as the recycled view had them; a
+            // When unitNames is null the like icons are left as the recycled view had them; a
             // match needs the whole item string.
-            if (LessonActivity.pathNames != null) {
-                if (LessonActivity.pathNames.contains(items.get(position))) {
+            if (LessonActivity.unitNames != null) {
+                if (LessonActivity.unitNames.contains(items.get(position))) {
                     holder.likeButton.setImageResource(R.drawable.ic_like);
                     holder.likeCopyButton.setImageResource(R.drawable.ic_like);
                 } else {
@@ -300,7 +303,7 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
          * releases the old player before a new one is created.
          */
         public void playItem(int position) {
-            recyclerView.c0(position);
+            recyclerView.scrollToPosition(position);
             stopPlayback();
             playingPosition = position;
             highlightPosition = playingPosition;
@@ -328,12 +331,12 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
      * missing preference leaves the list empty.
      */
     public void loadSavedLists(){
-        LessonActivity.pathNames = null;
-        LessonActivity.pathNames = new ArrayList<>();
+        LessonActivity.unitNames = null;
+        LessonActivity.unitNames = new ArrayList<>();
         if (AppPreferences.getFavArray() != null) {
             String arrayType = AppPreferences.getFavArray();
             if (arrayType != null) {
-                LessonActivity.pathNames.addAll(Arrays.asList(arrayType.split("@")));
+                LessonActivity.unitNames.addAll(Arrays.asList(arrayType.split("@")));
             }
         }
         LessonActivity.effectFiles = null;

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,24 +19,22 @@ import android.widget.Space;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.e_2;
-import c3.f_2;
-import c3.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.bumptech.glide.Glide;
 import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 
 import app.listeners.AutoPlayCompletionListener;
-import app.listeners.ItemClickListener;
 import app.listeners.PlayClickListener;
-import app.listeners.ShareClickListener;
-import app.listeners.CopyClickListener;
+import app.listeners.LetterShareClickListener;
+import app.listeners.LetterCopyClickListener;
 import app.listeners.ConsonantsCompletionListener;
-
-import app.compat.k_2;
 
 import app.dailygoal.dialogs.LessonActivity;
 
@@ -75,10 +74,12 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
      * row being bound shows the speaking animation.
      */
     public final class AutoPlayRunnable implements Runnable {
+        public final ConsonantsandVowelsActivity activity = ConsonantsandVowelsActivity.this;
+
         @Override
         public final void run() {
             playingPosition = currentPosition;
-            letterList.c0(currentPosition);
+            letterList.scrollToPosition(currentPosition);
 
             if (sectionType == 0) {
                 playSoundAudio(currentPosition);
@@ -88,19 +89,19 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
             // Set after the play call, so it attaches to whatever player that call left in
             // mediaPlayer.
             mediaPlayer.setOnCompletionListener(new AutoPlayCompletionListener(this));
-            letterAdapter.c();
+            letterAdapter.notifyDataSetChanged();
         }
     }
 
-    public g_2 adView;
+    public AdView adView;
 
     @SuppressLint("SetTextI18n")
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         if (InitApplication.getInstance().isNightMode) {
-            k_2.x(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            k_2.x(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consonantsand_vowels);
@@ -108,10 +109,10 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
 
         // Banner ad
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.pbe_banner_id));
         adContainer.addView(adView);
-        e_2 adRequest = new e_2(new e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -119,9 +120,9 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
         float adWidthPixels = outMetrics.widthPixels;
         // Converts the screen width from pixels to dp. 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         ImageView goal = findViewById(R.id.goal);
         goal.setOnClickListener(this);
@@ -196,9 +197,9 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
 
         try {
 
-            items = lessons.get(sectionType).items;
+            items = lessons.get(sectionType).data;
             soundFiles = new ArrayList<>();
-            File pronunciationFolder = new File(candVDir, "Consonants");
+            File pronunciationFolder = new File(candVDirectory, "Consonants");
             File[] list = pronunciationFolder.listFiles();
             for (int i = 0; i <= list.length - 1; i++)
                 soundFiles.add(list[i].getAbsolutePath());
@@ -207,7 +208,7 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
             Collections.sort(soundFiles);
 
             voiceFiles = new ArrayList<>();
-            File playVoiceFolder = new File(candVDir, "Vowels/song");
+            File playVoiceFolder = new File(candVDirectory, "Vowels/song");
             File[] list2 = playVoiceFolder.listFiles();
             for (int i = 0; i <= list2.length - 1; i++)
                 voiceFiles.add(list2[i].getAbsolutePath());
@@ -221,7 +222,7 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
         }
 
         letterList.setHasFixedSize(false);
-        letterList.setLayoutManager(new LinearLayoutManager(1));
+        letterList.setLayoutManager(new LinearLayoutManager(this));
         letterAdapter = sectionType == 0 ? new LetterAdapter(items, this) : new LetterAdapter(items, this);
         letterList.setAdapter(letterAdapter);
     }
@@ -230,10 +231,11 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
      * Binds each "~"-separated item string to a row. It also starts single-item playback when a
      * row's play button is tapped.
      */
-    public final class LetterAdapter extends RecyclerView.e_2 {
+    public final class LetterAdapter extends RecyclerView.Adapter {
 
         public ArrayList items;
         public Context context;
+        public final ConsonantsandVowelsActivity activity = ConsonantsandVowelsActivity.this;
 
         public LetterAdapter(ArrayList items, Context ctx) {
             new ArrayList<>();
@@ -242,14 +244,14 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
         }
 
         @Override
-        public final RecyclerView.a0_2 e(RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_list_con_vow, parent, false);
             return new LetterViewHolder(v);
         }
 
         @Override
-        public final void d(RecyclerView.a0_2 viewHolder, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             LetterViewHolder holder = (LetterViewHolder) viewHolder;
 
             // Each item needs at least three "~" fields. For "a~b~c", "a" goes to speakText, "b"
@@ -259,10 +261,10 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
             holder.writeText.setText(split[2]);
             holder.speakText.setText(split[0]);
 
-            holder.a.setOnClickListener(new ItemClickListener(this, position));
+            holder.itemView.setOnClickListener(new PlayClickListener(this, position));
             holder.playButton.setOnClickListener(new PlayClickListener(this, position));
-            holder.shareButton.setOnClickListener(new ShareClickListener(this, holder));
-            holder.copyButton.setOnClickListener(new CopyClickListener(this, holder));
+            holder.shareButton.setOnClickListener(new LetterShareClickListener(this, holder));
+            holder.copyButton.setOnClickListener(new LetterCopyClickListener(this, holder));
 
             if (playingPosition == position) {
                 Glide.with(getApplicationContext()).load(R.drawable.speak_animation).into(holder.playButton);
@@ -272,7 +274,7 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return items.size();
         }
 
@@ -281,7 +283,7 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
          * and releases the current player before a new one starts.
          */
         public final void playItemAt(int index) {
-            letterList.c0(index);
+            letterList.scrollToPosition(index);
             stopPlayback();
             playingPosition = index;
 
@@ -293,10 +295,10 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
 
             // Set after the play call, for the same reason as in AutoPlayRunnable.
             mediaPlayer.setOnCompletionListener(new ConsonantsCompletionListener(this));
-            c();
+            notifyDataSetChanged();
         }
 
-        public final class LetterViewHolder extends RecyclerView.a0_2 {
+        public final class LetterViewHolder extends RecyclerView.ViewHolder {
 
             public TextView koreanText;
             public TextView writeText;
@@ -376,7 +378,7 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
                 if (isPlaying) {
                     playingPosition = -1;
                     stopPlayback();
-                    letterAdapter.c();
+                    letterAdapter.notifyDataSetChanged();
                 } else {
                     currentPosition = 0;
                     isPlaying = true;
@@ -407,7 +409,7 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
     @Override
     public final void onPause() {
         playingPosition = -1;
-        letterAdapter.c();
+        letterAdapter.notifyDataSetChanged();
         playPauseButton.setImageResource(R.mipmap.play_icon);
         stopPlayback();
         super.onPause();

@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c3.e_2;
-import c3.f_2;
-import c3.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 
@@ -22,9 +22,13 @@ import app.dailygoal.dialogs.AppPreferences;
 
 import app.dailygoal.dialogs.LessonActivity;
 
-import app.compat.k_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.listeners.DailyGoalClickListener;
+import app.listeners.DismissHandler;
+
+import tutorial.DialogHelper;
 
 /**
  * Screen for picking a daily lesson goal of 3, 6, 9, 12 or 15. Each option has a row, a checked
@@ -42,26 +46,26 @@ public class DailyGoalActivity extends LessonActivity implements View.OnClickLis
      */
     public int currentDailyGoal;
 
-    public g_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public static final int UNSET_GOAL = 0;
-    public b7.b_2 tutorialView;
+    public DialogHelper tutorialView;
 
     /**
      * Asks for confirmation before switching the goal to newDailyGoal. Only "Yes" acts, through
      * DailyGoalClickListener; "No" is given no listener.
      */
     public final void showGoalUpdateDialog(final int newDailyGoal) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity,
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity,
                 R.style.MyDialogStyle);
-        builder.a.f = "Do you want update daily goal? \n It will removes your all previous achieved goals.";
-        builder.c("Yes", new DailyGoalClickListener(this, newDailyGoal));
-        builder.b("No", null);
-        androidx.appcompat.app.b_2 dialog = builder.d();
-        // The button colours are set on the dialog returned by d(), after the builder has produced
-        // it.
-        dialog.g(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
-        dialog.g(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
+        builder.setMessage("Do you want update daily goal? \n It will removes your all previous achieved goals.");
+        builder.setPositiveButton("Yes", new DailyGoalClickListener(this, newDailyGoal));
+        builder.setNegativeButton("No", null);
+        AlertDialog dialog = builder.show();
+        // The button colours are set on the dialog returned by show(), after the builder has
+        // produced it.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
     }
 
     @Override
@@ -69,29 +73,29 @@ public class DailyGoalActivity extends LessonActivity implements View.OnClickLis
     public final void onCreate(Bundle savedInstanceState) {
         // The argument is 2 when isNightMode is set and 1 otherwise. It is chosen before
         // super.onCreate and setContentView, so the layout is inflated after it.
-        k_2.x(InitApplication.getInstance().isNightMode ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(InitApplication.getInstance().isNightMode ? 2 : 1);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_goal);
 
         new AppPreferences(this);
 
         this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        this.adView = new g_2(this);
+        this.adView = new AdView(this);
         this.adView.setAdUnitId(getString(R.string.pbe_banner_id));
         this.adContainer.addView(this.adView);
 
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // The width is converted from pixels to density-independent units and truncated. For
         // example, 1080 px at density 2.75 gives 392.
-        f_2 adSize = f_2.a(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
         this.adView.setAdSize(adSize);
 
-        this.adView.a(adRequest);
+        this.adView.loadAd(adRequest);
 
 
         // A stored goal of 0 means none has been chosen yet. Default it to 3 and commit at once,
@@ -186,19 +190,19 @@ public class DailyGoalActivity extends LessonActivity implements View.OnClickLis
         // The tutorial is kept in tutorialView so that the next back press closes it instead of
         // leaving the screen.
         if (AppPreferences.getIsFirstTimeGoal()) {
-            androidx.recyclerview.widget.b_2 buttonsListener = new androidx.recyclerview.widget.b_2();
+            DismissHandler buttonsListener = new DismissHandler();
 
-            b7.b_2 dialogHelper = new b7.b_2(this, mainGoal);
-            dialogHelper.k = 1;
-            dialogHelper.l = 2;
+            DialogHelper dialogHelper = new DialogHelper(this, mainGoal);
+            dialogHelper.gravity = 1;
+            dialogHelper.dismissType = 2;
             dialogHelper.setTitle("Tap on button");
             dialogHelper.setContentText("To see your daily goal progress.");
             dialogHelper.setTitleTextSize(14);
             dialogHelper.setContentTextSize(12);
-            dialogHelper.m = buttonsListener;
+            dialogHelper.listener = buttonsListener;
 
             tutorialView = dialogHelper;
-            dialogHelper.c();
+            dialogHelper.show();
         }
 
     }
@@ -219,10 +223,10 @@ public class DailyGoalActivity extends LessonActivity implements View.OnClickLis
 
     @Override
     public final void onBackPressed() {
-        // While the tutorial is open, a back press goes to tutorialView.a() and drops the
+        // While the tutorial is open, a back press goes to tutorialView.dismiss() and drops the
         // reference. Only a later press finishes the activity.
         if (tutorialView != null) {
-            tutorialView.a();
+            tutorialView.dismiss();
             tutorialView = null;
         } else {
             finish();

@@ -22,25 +22,25 @@ public final class FavoriteToggleListener implements View.OnClickListener{
         revisionActivity.selectedIndex = -1;
         revisionActivity.playingIndex = -1;
         revisionActivity.stopPlayback();
-        // pathNames and effectFiles are kept in step by position. Each entry is added to or
+        // unitNames and effectFiles are kept in step by position. Each entry is added to or
         // removed from both by value, and only the first match is removed.
-        if (LessonActivity.pathNames.contains(owner.items.get(position))) {
+        if (LessonActivity.unitNames.contains(owner.items.get(position))) {
             LessonActivity.effectFiles.remove(owner.secondaryItems.get(position));
-            LessonActivity.pathNames.remove(owner.items.get(position));
+            LessonActivity.unitNames.remove(owner.items.get(position));
         } else {
             LessonActivity.effectFiles.add(owner.secondaryItems.get(position));
-            LessonActivity.pathNames.add(owner.items.get(position));
+            LessonActivity.unitNames.add((String) owner.items.get(position));
         }
 
-        if (LessonActivity.pathNames != null) {
+        if (LessonActivity.unitNames != null) {
             StringBuilder favBuilder = new StringBuilder();
             int i = 0;
 
             // Each non-empty entry is written followed by "@". For example, ["a","b"] is stored as
             // "a@b@", and an empty list as "".
-            for(int last = LessonActivity.pathNames.size() - 1; i <= last; ++i) {
-                if (!((String)LessonActivity.pathNames.get(i)).equalsIgnoreCase("")) {
-                    favBuilder.append(LessonActivity.pathNames.get(i));
+            for(int last = LessonActivity.unitNames.size() - 1; i <= last; ++i) {
+                if (!((String)LessonActivity.unitNames.get(i)).equalsIgnoreCase("")) {
+                    favBuilder.append(LessonActivity.unitNames.get(i));
                     favBuilder.append("@");
                 }
             }
@@ -67,7 +67,7 @@ public final class FavoriteToggleListener implements View.OnClickListener{
         }
 
         // With no favourites left, only the empty message stays visible.
-        if (LessonActivity.pathNames.size() == 0) {
+        if (LessonActivity.unitNames.size() == 0) {
             owner.outer.emptyText.setVisibility(View.VISIBLE);
             owner.outer.revisionLayout.setVisibility(View.GONE);
             owner.outer.btnPractice.setVisibility(View.GONE);
@@ -75,11 +75,11 @@ public final class FavoriteToggleListener implements View.OnClickListener{
 
         // Practice needs at least 10 favourites. This only hides the button and never shows it
         // again.
-        if (LessonActivity.pathNames.size() < 10) {
+        if (LessonActivity.unitNames.size() < 10) {
             owner.outer.btnPractice.setVisibility(View.GONE);
         }
 
-        owner.c();
+        owner.notifyDataSetChanged();
     }
 
     public FavoriteToggleListener(RevisionActivity.CategoryAdapter adapter, int itemPosition) {

@@ -21,26 +21,26 @@ public final class FavoriteToggleListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // If either list is null, favorites have not been loaded yet. loadFavorites is expected to
         // fill both before they are read below.
-        if (LessonActivity.pathNames == null || LessonActivity.effectFiles == null) {
-            this.owner.searchActivity.loadFavorites();
+        if (LessonActivity.unitNames == null || LessonActivity.effectFiles == null) {
+            this.owner.activity.loadFavorites();
         }
         // The two lists stay parallel. A row's text and its audio path are always added or removed
         // together, both taken from the same adapter position.
-        if ((LessonActivity.pathNames).contains(owner.items.get(position))) {
+        if ((LessonActivity.unitNames).contains(owner.items.get(position))) {
             (LessonActivity.effectFiles).remove(owner.audioPaths.get(position));
-            (LessonActivity.pathNames).remove(owner.items.get(position));
+            (LessonActivity.unitNames).remove(owner.items.get(position));
         } else {
             (LessonActivity.effectFiles).add(owner.audioPaths.get(position));
-            (LessonActivity.pathNames).add(owner.items.get(position));
+            (LessonActivity.unitNames).add((String) owner.items.get(position));
         }
-        if (LessonActivity.pathNames != null) {
+        if (LessonActivity.unitNames != null) {
             // Saved as one string with "@" after each entry, e.g. ["ab","cd"] becomes "ab@cd@".
             // Entries of length 0 or 1 are skipped.
             StringBuilder appendArray = new StringBuilder();
             int i = 0;
-            while (i <= (LessonActivity.pathNames).size() - 1) {
-                if ((LessonActivity.pathNames).get(i).length() > 1) {
-                    appendArray.append((LessonActivity.pathNames).get(i)).append("@");
+            while (i <= (LessonActivity.unitNames).size() - 1) {
+                if ((LessonActivity.unitNames).get(i).length() > 1) {
+                    appendArray.append((LessonActivity.unitNames).get(i)).append("@");
                 }
                 i++;
             }
@@ -63,6 +63,6 @@ public final class FavoriteToggleListener2 implements View.OnClickListener {
             AppPreferences.editor.commit();
         }
         // Runs after both keys are committed, so the rebuilt rows show the new favorite state.
-        this.owner.refreshItems();
+        this.owner.notifyDataSetChanged();
     }
 }

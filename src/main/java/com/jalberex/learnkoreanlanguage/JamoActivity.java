@@ -7,24 +7,25 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.e_2;
-import c3.f_2;
-import c3.g_2;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 
 import app.dailygoal.dialogs.AppPreferences;
 
 import app.dailygoal.dialogs.LessonActivity;
-
-import app.compat.k_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +62,7 @@ public class JamoActivity extends LessonActivity implements View.OnClickListener
             R.drawable.jamo08_text,
             R.drawable.jamo09_text));
 
-    public g_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     public RecyclerView jamoRecyclerView;
@@ -72,27 +73,27 @@ public class JamoActivity extends LessonActivity implements View.OnClickListener
         // The value is chosen before super.onCreate, so the layout inflated below follows it: 2
         // when isNightMode is set, 1 otherwise.
         if (InitApplication.getInstance().isNightMode) {
-            k_2.x(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            k_2.x(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jamo);
 
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.pbe_banner_id));
         adContainer.addView(adView);
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // Screen width in pixels is divided by density and truncated. For example, 1440 px at
         // density 3.5 gives 411.
-        f_2 adSize = f_2.a(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         ImageView mainGoal = findViewById(R.id.goal);
         mainGoal.setOnClickListener(this);
@@ -104,7 +105,7 @@ public class JamoActivity extends LessonActivity implements View.OnClickListener
         backButton.setOnClickListener(this);
 
         jamoRecyclerView = findViewById(R.id.rc_jamo);
-        jamoRecyclerView.setLayoutManager(new GridLayoutManager(1));
+        jamoRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
 
         JamoGridAdapter jamoGridAdapter = new JamoGridAdapter();
         jamoRecyclerView.setAdapter(jamoGridAdapter);
@@ -139,29 +140,29 @@ public class JamoActivity extends LessonActivity implements View.OnClickListener
     }
 
 
-    public final class JamoGridAdapter extends RecyclerView.e_2 {
+    public final class JamoGridAdapter extends RecyclerView.Adapter {
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // The item count follows thumbnailIds only.
             return JamoActivity.thumbnailIds.size();
         }
 
         @Override
         @SuppressLint({"CheckResult"})
-        public final void d(RecyclerView.a0_2 viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             JamoActivity.JamoGridAdapter.JamoViewHolder holder = (JamoActivity.JamoGridAdapter.JamoViewHolder) viewHolder;
             Integer num = JamoActivity.thumbnailIds.get(position);
             // Both images for one position are loaded through the application context into the
             // same holder.
-            com.bumptech.glide.b_2.d(JamoActivity.this.getApplicationContext()).l(num).w(holder.thumbImage);
+            Glide.with(JamoActivity.this.getApplicationContext()).load(num).into(holder.thumbImage);
             Integer num1 = JamoActivity.textImageIds.get(position);
-            com.bumptech.glide.b_2.d(JamoActivity.this.getApplicationContext()).l(num1).w(holder.textImage);
+            Glide.with(JamoActivity.this.getApplicationContext()).load(num1).into(holder.textImage);
 
         }
 
         @Override
-        public final RecyclerView.a0_2 e(RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The row is inflated against parent for its layout params but not attached; the
             // RecyclerView attaches it itself.
             View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_jamo, parent, false);
@@ -169,7 +170,7 @@ public class JamoActivity extends LessonActivity implements View.OnClickListener
         }
 
 
-        public final class JamoViewHolder extends RecyclerView.a0_2 {
+        public final class JamoViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbImage, textImage;
 
 

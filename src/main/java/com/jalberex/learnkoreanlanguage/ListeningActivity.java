@@ -19,16 +19,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c3.f_2;
-import c3.g_2;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.bumptech.glide.Glide;
 import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 
 import app.listeners.ListeningCompletionListener;
 import app.listeners.PracticeStartClickListener;
-
-import app.compat.k_2;
 
 import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.LessonActivity;
@@ -43,11 +44,11 @@ import java.util.Random;
  * Listening quiz: plays a clip for the current question and asks the learner to pick the matching
  * card out of four. Questions come from scores, a list of indices into names. A missed question is
  * moved to the end and asked again, and the quiz ends once answerProgress, which counts correct
- * answers only, reaches questionNo.
+ * answers only, reaches lessonCount.
  */
 public class ListeningActivity extends LessonActivity implements View.OnClickListener{
 
-    public g_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     public TextView optionA1Text, optionA2Text,
@@ -126,12 +127,12 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
 
                         // After a miss on the first slot, updateScores can leave index at -1; here
                         // that is read as slot 0.
-                        if (index == -1) {
-                            index = 0;
+                        if (sessionLimit == -1) {
+                            sessionLimit = 0;
                         }
                         // The clip is looked up with the same scores entry used for names, so
                         // sam.get(i) has to belong to names.get(i).
-                        mediaPlayer = MediaPlayer.create(activity, Uri.parse(sam.get(scores.get(index))));
+                        mediaPlayer = MediaPlayer.create(activity, Uri.parse(sam.get(scores.get(sessionLimit))));
                         mediaPlayer.start();
                         if (mediaPlayer != null) {
                             // 0.75 plays the clip at three quarters of normal speed.
@@ -165,15 +166,15 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
                 optionDLayout.setBackgroundResource(R.drawable.bg_normal_question_card);
                 // Moves to the next scores slot. After a miss, updateScores has already stepped
                 // index back, so this lands on the question that moved into the missed slot.
-                index++;
-                if(index == -1){
-                    index = 0;
+                sessionLimit++;
+                if(sessionLimit == -1){
+                    sessionLimit = 0;
                 }
 
                 // Progress counts correct answers only, so questions keep coming, repeats of
-                // missed ones included, until questionNo have been answered correctly. After that,
+                // missed ones included, until lessonCount have been answered correctly. After that,
                 // Next goes to showNextStep, which records the result.
-                if (answerProgress.getProgress() < questionNo) {
+                if (answerProgress.getProgress() < lessonCount) {
                     setupQuestion();
                 }else {
                     showNextStep();
@@ -199,9 +200,9 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
                     if (optionAPair.equals(correctPair)){
                         correctMarkA.setVisibility(View.VISIBLE);
                         optionALayout.setBackgroundResource(R.drawable.bg_right_question_card);
-                        // index2 is incremented before use, so the bar moves to the new count of
+                        // sessionCount is incremented before use, so the bar moves to the new count of
                         // correct answers.
-                        answerProgress.setProgress(++index2);
+                        answerProgress.setProgress(++sessionCount);
                         playRightAnswerSound();
                     }else {
                         noMistakes = false;
@@ -232,7 +233,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
                     if (optionBPair.equals(correctPair)){
                         correctMarkB.setVisibility(View.VISIBLE);
                         optionBLayout.setBackgroundResource(R.drawable.bg_right_question_card);
-                        answerProgress.setProgress(++index2);
+                        answerProgress.setProgress(++sessionCount);
                         playRightAnswerSound();
                     } else {
                         noMistakes = false;
@@ -259,7 +260,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
                     if (optionCPair.equals(correctPair)){
                         correctMarkC.setVisibility(View.VISIBLE);
                         optionCLayout.setBackgroundResource(R.drawable.bg_right_question_card);
-                        answerProgress.setProgress(++index2);
+                        answerProgress.setProgress(++sessionCount);
                         playRightAnswerSound();
                     } else {
                         noMistakes = false;
@@ -286,7 +287,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
                     if (optionDPair.equals(correctPair)){
                         correctMarkD.setVisibility(View.VISIBLE);
                         optionDLayout.setBackgroundResource(R.drawable.bg_right_question_card);
-                        answerProgress.setProgress(++index2);
+                        answerProgress.setProgress(++sessionCount);
                         playRightAnswerSound();
                     } else {
                         noMistakes = false;
@@ -306,37 +307,37 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         if(InitApplication.getInstance().isNightMode) {
-            k_2.x(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         }else{
-            k_2.x(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         super.onCreate(savedInstanceState);
         Intent latestIntent = getIntent();
-        // Defaults to 0 when the extra is absent, which selects soundFiles and the charactes
+        // Defaults to 0 when the extra is absent, which selects soundFiles and the cachedPaths
         // labels.
         position = latestIntent.getIntExtra("position", 0);
         setContentView(R.layout.activity_listening);
 
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.pbe_banner_id));
         adContainer.addView(adView);
-        c3.e_2.a_2 adRequestBuilder = new c3.e_2.a_2();
-        c3.e_2 adRequest = new c3.e_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = adRequestBuilder.build();
         // adaptive banner sized to the screen width in dp
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         defaultDisplay.getMetrics(metrics);
         // The width is given in dp: 1080 px at density 3.0 gives 360.
-        f_2 adSize = f_2.a(this, (int) (metrics.widthPixels / metrics.density));
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (metrics.widthPixels / metrics.density));
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         new AppPreferences(this);
 
         // Every new run starts at the first slot of scores.
         scores.clear();
-        index = 0;
+        sessionLimit = 0;
 
         closeButton = findViewById(R.id.btn_close);
         listenButton = findViewById(R.id.btn_listen);
@@ -457,10 +458,11 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
         }
 
         // Sorts in place. sam refers to the chosen list itself, so the source list ends up sorted
-        // as well. The order matters because clips are fetched by the same index as names.
-        Collections.sort(sam);
-        // Filling the bar to questionNo is what ends the quiz.
-        answerProgress.setMax(questionNo);
+        // as well. The order matters because clips are fetched by the same index as names. The
+        // favourites (-1) keep the order they were liked in, which is the order of names.
+        if (position != -1) Collections.sort(sam);
+        // Filling the bar to lessonCount is what ends the quiz.
+        answerProgress.setMax(lessonCount);
 
         // initialize arrays and lists
         // pick up to 10 shuffled indices within the number of names
@@ -469,12 +471,12 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
         // give all six, shuffled. Each index is picked once here; missed questions repeat through
         // updateScores, not through duplicates in this list.
         ArrayList<Integer> Random1 = new ArrayList<>();
-        for (int i = 0; i < names.size(); i++) {
+        for (int i = 0; i < cachedNames.size(); i++) {
             Random1.add(i);
         }
         Collections.shuffle(Random1);
-        if (names.size() < 10) {
-            for (int i = 0; i < names.size(); i++) {
+        if (cachedNames.size() < 10) {
+            for (int i = 0; i < cachedNames.size(); i++) {
                 scores.add(Random1.get(i));
             }
         }
@@ -512,24 +514,24 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
         // miss at index 1 becomes [7, 9, 3] with index 0; Next raises index to 1, which now asks
         // 9, and 3 comes back last. The guard skips the move when index equals the list size,
         // where get(index) has no element.
-        if (index != scores.size()) {
-            int missedNo = scores.get(index);
-            scores.remove(index);
+        if (sessionLimit != scores.size()) {
+            int missedNo = scores.get(sessionLimit);
+            scores.remove(sessionLimit);
             scores.add(missedNo);
-            index--;
+            sessionLimit--;
         }
     }
 
     // shows the next/finish button, or records the result once all questions are answered
     public final void showNextStep() {
-        // index moves only on Next and steps back on a miss, so it stays below questionNo while
-        // the quiz runs. Example with questionNo 10 and no misses: the tenth correct answer leaves
+        // index moves only on Next and steps back on a miss, so it stays below lessonCount while
+        // the quiz runs. Example with lessonCount 10 and no misses: the tenth correct answer leaves
         // index at 9 and the button shows as Finish. Next raises index to 10 and, with the bar
         // full, comes back here and takes the recording branch.
-        if (index < questionNo) {
+        if (sessionLimit < lessonCount) {
             nextButton.setVisibility(View.VISIBLE);
             nextButtonLayout.setVisibility(View.VISIBLE);
-            if(answerProgress.getProgress() == questionNo){
+            if(answerProgress.getProgress() == lessonCount){
                 nextButton.setImageResource(R.drawable.btn_finish);
             }else {
                 nextButton.setImageResource(R.drawable.btn_next);
@@ -1106,17 +1108,17 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
 
     public final void setupQuestion(){
 
-        // Positions 0 and 1 show charactes as the second line of each card, and all others show
+        // Positions 0 and 1 show cachedPaths as the second line of each card, and all others show
         // labels. The chosen list is read with the same index as names, so it must be at least as
         // long.
         ArrayList<String> categories = new ArrayList<>();
         switch (position) {
             case 0:
             case 1:
-                categories = charactes;
+                categories = cachedPaths;
                 break;
             default:
-                categories = labels;
+                categories = cachedLabels;
                 break;
         }
 
@@ -1136,24 +1138,24 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
             option = shuffledLeftOptions.get(randomIndex);
             switch (option) {
                 case 1:
-                    optionAPair = names.get(scores.get(index)) + "," + categories.get(scores.get(index));
-                    optionAWord = names.get(scores.get(index));
-                    optionAMeaning = categories.get(scores.get(index));
+                    optionAPair = cachedNames.get(scores.get(sessionLimit)) + "," + categories.get(scores.get(sessionLimit));
+                    optionAWord = cachedNames.get(scores.get(sessionLimit));
+                    optionAMeaning = categories.get(scores.get(sessionLimit));
                     break;
                 case 2:
-                    optionBPair = names.get(scores.get(index)) + "," + categories.get(scores.get(index));
-                    optionBWord = names.get(scores.get(index));
-                    optionBMeaning = categories.get(scores.get(index));
+                    optionBPair = cachedNames.get(scores.get(sessionLimit)) + "," + categories.get(scores.get(sessionLimit));
+                    optionBWord = cachedNames.get(scores.get(sessionLimit));
+                    optionBMeaning = categories.get(scores.get(sessionLimit));
                     break;
                 case 3:
-                    optionCPair = names.get(scores.get(index)) + "," + categories.get(scores.get(index));
-                    optionCWord = names.get(scores.get(index));
-                    optionCMeaning = categories.get(scores.get(index));
+                    optionCPair = cachedNames.get(scores.get(sessionLimit)) + "," + categories.get(scores.get(sessionLimit));
+                    optionCWord = cachedNames.get(scores.get(sessionLimit));
+                    optionCMeaning = categories.get(scores.get(sessionLimit));
                     break;
                 case 4:
-                    optionDPair = names.get(scores.get(index)) + "," + categories.get(scores.get(index));
-                    optionDWord = names.get(scores.get(index));
-                    optionDMeaning = categories.get(scores.get(index));
+                    optionDPair = cachedNames.get(scores.get(sessionLimit)) + "," + categories.get(scores.get(sessionLimit));
+                    optionDWord = cachedNames.get(scores.get(sessionLimit));
+                    optionDMeaning = categories.get(scores.get(sessionLimit));
                     break;
             }
         }catch (Exception e){
@@ -1164,37 +1166,37 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
         shuffledLeftOptions.remove(randomIndex);
 
         // The correct index is recorded first so that no distractor can repeat it.
-        int correctNo = scores.get(index);
+        int correctNo = scores.get(sessionLimit);
         usedIndices.add(correctNo);
         // Answers are judged by comparing this "name,category" text, not by card. Two entries with
         // identical text would both count as correct.
-        correctPair = names.get(scores.get(index)) + "," + categories.get(scores.get(index));
+        correctPair = cachedNames.get(scores.get(sessionLimit)) + "," + categories.get(scores.get(sessionLimit));
 
         for (int i = 0; i < shuffledLeftOptions.size(); i++) {
             option = shuffledLeftOptions.get(i);
             switch (option) {
                 case 1:
                     int num1 = pickIndexForA(correctNo);
-                    optionAPair = names.get(num1) + "," + categories.get(num1);
-                    optionAWord = names.get(num1);
+                    optionAPair = cachedNames.get(num1) + "," + categories.get(num1);
+                    optionAWord = cachedNames.get(num1);
                     optionAMeaning = categories.get(num1);
                     break;
                 case 2:
                     int num2 = pickIndexForB(correctNo);
-                    optionBPair = names.get(num2) + "," + categories.get(num2);
-                    optionBWord = names.get(num2);
+                    optionBPair = cachedNames.get(num2) + "," + categories.get(num2);
+                    optionBWord = cachedNames.get(num2);
                     optionBMeaning = categories.get(num2);
                     break;
                 case 3:
                     int num3 = pickIndexForC(correctNo);
-                    optionCPair = names.get(num3) + "," + categories.get(num3);
-                    optionCWord = names.get(num3);
+                    optionCPair = cachedNames.get(num3) + "," + categories.get(num3);
+                    optionCWord = cachedNames.get(num3);
                     optionCMeaning = categories.get(num3);
                     break;
                 case 4:
                     int num4 = pickIndexForD(correctNo);
-                    optionDPair = names.get(num4) + "," + categories.get(num4);
-                    optionDWord = names.get(num4);
+                    optionDPair = cachedNames.get(num4) + "," + categories.get(num4);
+                    optionDWord = cachedNames.get(num4);
                     optionDMeaning = categories.get(num4);
                     break;
             }
@@ -1227,7 +1229,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
      * no index qualifies for the last card and the calls never stop.
      */
     public final int pickIndexForA(int correctNo) {
-        randomIndex = random.nextInt(names.size());
+        randomIndex = random.nextInt(cachedNames.size());
         if (randomIndex != correctNo && !usedIndices.contains(randomIndex)) {
             // If the index is not equal to correctNo and not used before, return the index
             usedIndices.add(randomIndex);
@@ -1242,7 +1244,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
      * Same draw as pickIndexForA, with the same requirement of at least four names.
      */
     public final int pickIndexForB(int correctNo) {
-        randomIndex = random.nextInt(names.size());
+        randomIndex = random.nextInt(cachedNames.size());
         if (randomIndex != correctNo && !usedIndices.contains(randomIndex)) {
             // If the index is not equal to correctNo and not used before, return the index
             usedIndices.add(randomIndex);
@@ -1257,7 +1259,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
      * Same draw as pickIndexForA, with the same requirement of at least four names.
      */
     public final int pickIndexForC(int correctNo) {
-        randomIndex = random.nextInt(names.size());
+        randomIndex = random.nextInt(cachedNames.size());
         if (randomIndex != correctNo && !usedIndices.contains(randomIndex)) {
             // If the index is not equal to correctNo and not used before, return the index
             usedIndices.add(randomIndex);
@@ -1272,7 +1274,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
      * Same draw as pickIndexForA, with the same requirement of at least four names.
      */
     public final int pickIndexForD(int correctNo) {
-        randomIndex = random.nextInt(names.size());
+        randomIndex = random.nextInt(cachedNames.size());
         if (randomIndex != correctNo && !usedIndices.contains(randomIndex)) {
             // If the index is not equal to correctNo and not used before, return the index
             usedIndices.add(randomIndex);

@@ -359,7 +359,7 @@ public class MainActivity extends LessonActivity implements View.OnClickListener
             String[] permissionArray = {Manifest.permission.POST_NOTIFICATIONS};
             PermissionDispatcher.PermissionCallback callback = new PermissionDispatcher.PermissionCallback() {
                 @Override
-                public final void onResult(boolean allGranted, ArrayList deniedPermissions) {
+                public final void onPermissionResult(boolean allGranted, ArrayList deniedPermissions) {
                     // No action is taken unless notifications were denied.
                     if (!allGranted && deniedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS)) {
                         // A rationale request means the user can still be asked again, so a toast
@@ -381,8 +381,8 @@ public class MainActivity extends LessonActivity implements View.OnClickListener
             };
             // The counter is bumped, and the callback is registered under the new code, before any
             // request is made. Otherwise the result could arrive with no matching callback.
-            int requestCode = PermissionDispatcher.requestCounter + 1;
-            PermissionDispatcher.requestCounter = requestCode;
+            int requestCode = PermissionDispatcher.nextRequestCode + 1;
+            PermissionDispatcher.nextRequestCode = requestCode;
             PermissionDispatcher.callbacks.put(requestCode, callback);
 
             boolean allGranted = true;

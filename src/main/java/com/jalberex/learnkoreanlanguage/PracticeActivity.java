@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,27 +12,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c3.r_2;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 
 import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.LessonActivity;
 
-import app.compat.k_2;
-
-import j3.t3_2;
-
 import java.util.ArrayList;
 import java.util.Random;
 
-import k4.bn;
-import k4.x30;
-
 import app.listeners.ErrorLogger;
-import listeners.NativeAdLoadedListener;
-
-import q3.b_2;
+import app.listeners.NativeAdLoadedListener;
 
 /**
  * Lists the practice exercises for one lesson, chosen by the "position" extra. Each exercise shows
@@ -57,7 +53,7 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
     /**
      * Stays null unless set elsewhere; onDestroy checks for null before releasing it.
      */
-    public b_2 nativeAd;
+    public NativeAd nativeAd;
 
     static {
         new ArrayList<>();
@@ -74,9 +70,9 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
         // The argument follows the app's night-mode flag (2 when set, 1 otherwise). It is applied
         // before super.onCreate and setContentView run.
         if (InitApplication.getInstance().isNightMode) {
-            k_2.x(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            k_2.x(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
 
         super.onCreate(savedInstanceState);
@@ -85,22 +81,14 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
         nativeExitLayout = findViewById(R.id.tv_nativeexit);
 
         // Load the native ad with muted video
-        c3.d_2.a_2 adLoaderBuilder = new c3.d_2.a_2(this, getString(R.string.pbe_native_id));
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getString(R.string.pbe_native_id));
         // The listener is given this activity.
-        adLoaderBuilder.b(new NativeAdLoadedListener(PracticeActivity.this));
-        r_2.a_2 videoOptionsBuilder = new r_2.a_2();
-        videoOptionsBuilder.a = true;
-        r_2 videoOptions = new r_2(videoOptionsBuilder);
-        try {
-            // A RemoteException here is only logged. The loader is still built and the request
-            // still issued, so a failure to set the options does not stop the screen from opening.
-            adLoaderBuilder.b.O2(new bn(4, false, -1, false, 1, new t3_2(videoOptions), false, 0, 0, false));
-        } catch (RemoteException e) {
-            x30.h("Failed to specify native ad options", e);
-        }
-        adLoaderBuilder.c(new ErrorLogger());
-        c3.d_2 adLoader = adLoaderBuilder.a();
-        adLoader.a(new c3.e_2(new c3.e_2.a_2()));
+        adLoaderBuilder.forNativeAd(new NativeAdLoadedListener(PracticeActivity.this));
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        adLoaderBuilder.withAdListener(new ErrorLogger());
+        AdLoader adLoader = adLoaderBuilder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
 
 
         // The instance is discarded; it is only built ahead of the static AppPreferences reads
@@ -208,7 +196,7 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
         }
         //======================Show Data========================
         ArrayList<String> sub = new ArrayList<String>();
-        sub.addAll(lessons.get(position).entries);
+        sub.addAll(lessons.get(position).data);
 
         for (int i = 0; i < sub.size(); i++) {
             // Each entry must hold at least three "~"-separated parts: label, name and path. Extra
@@ -220,11 +208,11 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
             cachedPaths.add(item[2]);
         }
         ImageView devider = findViewById(R.id.devider);
-        // White when k_2.g equals 2, black for any other value.
-        devider.setBackgroundColor(Color.parseColor(k_2.g == 2 ? "#FFFFFF" : "#000000"));
+        // White when the default night mode equals 2, black for any other value.
+        devider.setBackgroundColor(Color.parseColor(AppCompatDelegate.getDefaultNightMode() == 2 ? "#FFFFFF" : "#000000"));
 
         // At most ten items are shown: 25 names give 10, and 4 names give 4.
-        displayCount = Math.min(cachedNames.size(), 10);
+        lessonCount = Math.min(cachedNames.size(), 10);
         // Each case reads the star counts for one lesson. Every case calls setListenWritingStars,
         // which also sets frame visibility. A position outside 0–52 matches no case, so frames and
         // stars keep their layout state. Positions 0 and 1 set only listening stars because their
@@ -292,7 +280,7 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
                 break;
             case 11:
                 setListenWritingStars(AppPreferences.getNounsStar());
-                setTranslateStars(AppPreferences.getNounsStar());
+                setTranslateStars(AppPreferences.preferences.getInt("setNounsStarTranslate", 0));
                 setRomanizationStars(AppPreferences.getNounsStarRomanization());
                 setWritingStars(AppPreferences.getNounsStarWriting());
                 break;
@@ -687,9 +675,9 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
     public final void onDestroy() {
         // Read once into a local; it is null when no ad was stored. super.onDestroy runs only
         // after the release.
-        b_2 nativeAd = this.nativeAd;
+        NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -711,7 +699,7 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
             case R.id.goal:
                 // With the daily goal off, only the disabled dialog is shown; otherwise the goal
                 // dialog opens with the "practice" tag.
-                if (!AppPreferences.getIsDailyGoalOn())
+                if (!AppPreferences.getIsDailyGoalOnFlag())
                     showDailyGoalDisabledDialog();
                 else
                     showDailyGoalDialog("practice");

@@ -31,14 +31,14 @@ import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.LessonActivity;
 
-import guide.DialogHelper;
+import tutorial.DialogHelper;
 
 import app.listeners.DismissHandler;
 import app.listeners.FavouriteToggleClickListener;
 import app.listeners.ItemActionListener;
 import listeners.LikeCopyClickListener;
 import listeners.PlayCompletionListener;
-import listeners.PlayNextListener;
+import listeners.PlayItemCompletionListener;
 import listeners.ShareClickListener;
 import app.listeners.SwitchableItemClickListener;
 
@@ -75,7 +75,7 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
     public final void onCreate(Bundle savedInstanceState) {
         // Night mode is set before super.onCreate so the activity is created with the chosen theme
         // from the start.
-        if (InitApplication.getInstance().nightModeEnabled) {
+        if (InitApplication.getInstance().isNightMode) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -156,33 +156,33 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
         if (AppPreferences.getIsFirstTimeGoal()) {
             DismissHandler dismissHandler = new DismissHandler();
             tutorial = new DialogHelper(this, imgGoal);
-            tutorial.dialogPosition = 1;
-            tutorial.arrowPosition = 2;
+            tutorial.gravity = 1;
+            tutorial.dismissType = 2;
             tutorial.setTitle("Tap on button");
             tutorial.setContentText("To see your daily goal progress.");
             tutorial.setTitleTextSize(14);
             tutorial.setContentTextSize(12);
-            tutorial.dismissHandler = dismissHandler;
+            tutorial.listener = dismissHandler;
             tutorial.show();
         }
 
         // Favourites are stored as one '@'-joined string. Each entry is later split on '~' into
         // three parts.
         if (AppPreferences.getFavArray() != null) {
-            if (pathNames != null) {
-                pathNames = null;
-                pathNames = new ArrayList<>();
+            if (unitNames != null) {
+                unitNames = null;
+                unitNames = new ArrayList<>();
             }
 
             String stringName = AppPreferences.getFavArray();
             if (stringName != null) {
-                pathNames = new ArrayList<>();
-                pathNames.addAll(Arrays.asList(stringName.split("@")));
+                unitNames = new ArrayList<>();
+                unitNames.addAll(Arrays.asList(stringName.split("@")));
             } else {
-                pathNames = null;
+                unitNames = null;
             }
         } else {
-            pathNames = null;
+            unitNames = null;
         }
 
         // Favourite sounds use the same '@' format and are passed to the adapter alongside the
@@ -204,25 +204,25 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             effectFiles = null;
         }
 
-        if (pathNames != null) {
-            if (pathNames.size() > 0) {
+        if (unitNames != null) {
+            if (unitNames.size() > 0) {
 
                 // Only the first element is checked. A leading '@' makes split return an empty
                 // first element, e.g. "@a~b~c" gives ["", "a~b~c"].
-                if (!pathNames.get(0).contains("~")) {
-                    pathNames.remove(0);
+                if (!unitNames.get(0).contains("~")) {
+                    unitNames.remove(0);
                 }
 
                 // Practice needs at least ten favourites, matching the session size of 10 in
                 // RevisionPracticeActivity.
-                if (pathNames.size() < 10) {
+                if (unitNames.size() < 10) {
                     btnPractice.setVisibility(View.GONE);
                 }
 
                 items = new ArrayList<>();
-                // items is the same list object as pathNames, so the adapter sees any change made
-                // to pathNames.
-                items = pathNames;
+                // items is the same list object as unitNames, so the adapter sees any change made
+                // to unitNames.
+                items = unitNames;
                 recyclerView.setHasFixedSize(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -235,7 +235,7 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             }
             // Checked again because the removal above can empty the list, e.g. a single entry with
             // no '~'.
-            if (pathNames.size() == 0) {
+            if (unitNames.size() == 0) {
                 emptyText.setVisibility(View.VISIBLE);
                 revisionLayout.setVisibility(View.GONE);
                 btnPractice.setVisibility(View.GONE);
@@ -261,7 +261,9 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
     }
 
     // Handler runnable
-    public Runnable playRunnable = new Runnable() {
+    public Runnable playRunnable = new PlayRunnable();
+    public final class PlayRunnable implements Runnable {
+        public RevisionActivity activity = RevisionActivity.this;
         public void run() {
             playingIndex = currentIndex;
             selectedIndex = playingIndex;
@@ -270,7 +272,7 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
             adapter.notifyDataSetChanged();
         }
-    };
+    }
 
     @Override
     public final void onBackPressed() {
@@ -335,6 +337,7 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
         public ArrayList items = new ArrayList();
         public ArrayList<String> secondaryItems = new ArrayList<>();
         public Context context;
+        public RevisionActivity outer = RevisionActivity.this;
 
         public CategoryAdapter(ArrayList<String> items, Context context, ArrayList<String> secondaryItems) {
             this.items = items;
@@ -384,9 +387,9 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             }
 
 
-            // The like icons show whether this entry is still in pathNames.
-            if (pathNames != null) {
-                if (pathNames.contains(items.get(position))) {
+            // The like icons show whether this entry is still in unitNames.
+            if (unitNames != null) {
+                if (unitNames.contains(items.get(position))) {
                     holder.likeButton.setImageResource(R.drawable.ic_like);
                     holder.likeCopyButton.setImageResource(R.drawable.ic_like);
                 } else {
@@ -435,7 +438,7 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             playingIndex = position;
             selectedIndex = playingIndex;
             playEffectAudio(position);
-            mediaPlayer.setOnCompletionListener(new PlayNextListener(this, 1));
+            mediaPlayer.setOnCompletionListener(new PlayItemCompletionListener(this, 1));
             notifyDataSetChanged();
         }
     }

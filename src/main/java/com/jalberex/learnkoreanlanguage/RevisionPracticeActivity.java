@@ -35,7 +35,7 @@ public class RevisionPracticeActivity extends LessonActivity implements View.OnC
     public final void onCreate(Bundle savedInstanceState) {
 
         // Night mode is applied before super.onCreate so the screen starts in the chosen theme.
-        if (InitApplication.getInstance().nightModeEnabled) {
+        if (InitApplication.getInstance().isNightMode) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -92,7 +92,7 @@ public class RevisionPracticeActivity extends LessonActivity implements View.OnC
 
         // Ten questions per session. RevisionActivity hides the practice button below ten
         // favourites.
-        sessionSize = 10;
+        lessonCount = 10;
 
 
         ImageView btnBack = findViewById(R.id.btn_back);
@@ -111,11 +111,11 @@ public class RevisionPracticeActivity extends LessonActivity implements View.OnC
         TextView headerText = findViewById(R.id.header_text);
 
 
-        // pathNames must be non-null here or addAll throws. Iterating a copy leaves the inherited
+        // unitNames must be non-null here or addAll throws. Iterating a copy leaves the inherited
         // list untouched.
         ArrayList<String> tempnames;
         tempnames = new ArrayList<>();
-        tempnames.addAll(pathNames);
+        tempnames.addAll(unitNames);
 
 
         String[] stringArray;
@@ -129,7 +129,7 @@ public class RevisionPracticeActivity extends LessonActivity implements View.OnC
 
         }
 
-        sessionSize = 10;
+        lessonCount = 10;
 
     }
 

@@ -16,16 +16,15 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import c3.e_2;
-import c3.f_2;
-import c3.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 
 import app.listeners.QuitDialogListener;
-
-import app.compat.k_2;
 
 import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.LessonActivity;
@@ -43,7 +42,7 @@ import java.util.Random;
  */
 public class RomaniztionActivity extends LessonActivity implements View.OnClickListener {
     public FrameLayout adContainer;
-    public g_2 adView;
+    public AdView adView;
     public RelativeLayout optionALayout, optionBLayout, optionCLayout, optionDLayout, nextButtonLayout;
     public TextView labelOptA1, labelOptB1, labelOptC1, labelOptD1, labelOptA2, labelOptB2, labelOptC2, labelOptD2;
     public Space spacer1, spacer2, spacer3, spacer4, spacer5, spacer6, spacer7, spacer8, spacer9, spacer10, spacer11, spacer12;
@@ -85,15 +84,15 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
     public final void onBackPressed() {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(activity, R.style.MyDialogStyle);
-        builder.a.f = "Do you want to go back without completing this quiz?";
-        builder.c("Yes", new QuitDialogListener(this));
-        builder.b("No", null);
+        builder.setMessage("Do you want to go back without completing this quiz?");
+        builder.setPositiveButton("Yes", new QuitDialogListener(this));
+        builder.setNegativeButton("No", null);
 
-        AlertDialog dialog = builder.d();
-        Button btn1 = dialog.g(DialogInterface.BUTTON_NEGATIVE);
+        AlertDialog dialog = builder.show();
+        Button btn1 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // Both dialog buttons get the day/night text colour so they follow the current theme.
         btn1.setTextColor(getResources().getColor(R.color.daynight_textColor));
-        Button btn2 = dialog.g(DialogInterface.BUTTON_POSITIVE);
+        Button btn2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         btn2.setTextColor(getResources().getColor(R.color.daynight_textColor));
 
     }
@@ -224,12 +223,12 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                 if (sessionLimit == -1) {
                     sessionLimit = 0;
                 }
-                // Progress rises only on correct answers. While it is below questionCount, the
+                // Progress rises only on correct answers. While it is below lessonCount, the
                 // next question loads and showNextOrFinish is skipped. Once it is full, the tap
                 // falls through to showNextOrFinish. Example with ten questions and no misses:
                 // after the tenth answer, sessionLimit is 9 and progress is 10. The Finish tap
                 // raises sessionLimit to 10, and the completion step is posted.
-                if (answerProgress.getProgress() < questionCount) {
+                if (answerProgress.getProgress() < lessonCount) {
                     setupQuestion();
                     return;
                 }
@@ -243,7 +242,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        k_2.x(InitApplication.getInstance().isNightMode ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(InitApplication.getInstance().isNightMode ? 2 : 1);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_romaniztion);
         // Each run starts at the first question with an empty question list.
@@ -252,13 +251,13 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         new AppPreferences(this);
         adContainer = (FrameLayout) this.findViewById(R.id.ad_view_container);
 
-        adView = new g_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.pbe_banner_id));
         adContainer.addView(adView);
 
-        e_2.a_2 builder = new e_2.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
-        e_2 adRequest = new e_2(builder);
+        AdRequest adRequest = builder.build();
 
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -273,10 +272,10 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         int adWidth = (int) (adWidthPixels / density);
 
 
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         findViewById(R.id.btn_close).setOnClickListener(this);
 
@@ -347,8 +346,8 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         // toward the exercise totals.
         position = getIntent().getIntExtra("position", 0);
 
-        // The bar's maximum is questionCount, and progress rises by one per correct answer.
-        answerProgress.setMax(questionCount);
+        // The bar's maximum is lessonCount, and progress rises by one per correct answer.
+        answerProgress.setMax(lessonCount);
 
         // Ask at most 10 randomly chosen questions
         scores = new ArrayList<Integer>();
@@ -391,16 +390,16 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
 
     /**
      * Called after each answer, and after a Next tap once progress is full. While sessionLimit is
-     * below questionCount, this only shows the button, using the Finish image once every question
+     * below lessonCount, this only shows the button, using the Finish image once every question
      * has been answered right. Otherwise it records the finished run.
      */
     public final void showNextOrFinish(){
-        if (sessionLimit < questionCount) {
+        if (sessionLimit < lessonCount) {
             nextButton.setVisibility(View.VISIBLE);
             nextButtonLayout.setVisibility(View.VISIBLE);
             // Progress full means the run is done, so the button's next tap will end it rather
             // than load a question.
-            if (answerProgress.getProgress() == questionCount) {
+            if (answerProgress.getProgress() == lessonCount) {
                 nextButton.setImageResource(R.drawable.btn_finish);
             } else {
                 nextButton.setImageResource(R.drawable.btn_next);
@@ -782,12 +781,12 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                     }
                     // Counts every finished run, with or without mistakes, by reading the stored
                     // value and adding one.
-                    int exerciseNo = AppPreferences.sharedPreferences.getInt("setRomanizationExerciseNo", 0) + 1;
+                    int exerciseNo = AppPreferences.preferences.getInt("setRomanizationExerciseNo", 0) + 1;
                     AppPreferences.editor.putInt("setRomanizationExerciseNo", exerciseNo);
                     AppPreferences.editor.commit();
                     // Counted only if no option was answered wrong anywhere in this activity.
                     if (correct) {
-                        int exerciseNoWithoutMistake = AppPreferences.sharedPreferences.getInt("setRomanizationExerciseNoWithoutMistake", 0) + 1;
+                        int exerciseNoWithoutMistake = AppPreferences.preferences.getInt("setRomanizationExerciseNoWithoutMistake", 0) + 1;
                         AppPreferences.editor.putInt("setRomanizationExerciseNoWithoutMistake", exerciseNoWithoutMistake);
                         AppPreferences.editor.commit();
                     }

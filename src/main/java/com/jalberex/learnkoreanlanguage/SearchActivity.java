@@ -40,7 +40,6 @@ import app.dailygoal.dialogs.User;
 
 import app.listeners.CopyClickListener;
 import app.listeners.ForwardClickListener;
-import app.listeners.ItemRootClickListener;
 import app.listeners.SearchCompletionListener;
 import app.listeners.SearchEditorActionListener;
 import app.listeners.SearchItemClickListener;
@@ -135,7 +134,7 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
 
         // The banner width is given in dp. For example, 1080 px at density 3.0 gives 360 dp.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize size = AdSize.a(this, adWidth);
+        AdSize size = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(size);
         adView.loadAd(adRequest);
         //End Placement
@@ -182,13 +181,15 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
         allEntries = new ArrayList<>();
 
         // Lessons before index 2 are skipped. Each remaining lesson adds its data entries and the
-        // files in its sound folder, so position i in audioPaths is meant to be the audio for
-        // position i in allEntries. That holds only when each folder has one file per entry,
-        // listed in the same order.
+        // files in its sound folder, sorted by path as the word list sorts them, so position i in
+        // audioPaths is the audio for position i in allEntries when each folder has one file per
+        // entry.
         for (int i = 2; i < lessons.size(); i++) {
             allEntries.addAll(lessons.get(i).data);
-            File audioDir = new File(soundDir, lessons.get(i).name);
-            for (File audioFile : audioDir.listFiles()) {
+            File audioDir = new File(soundDirectory, lessons.get(i).name);
+            File[] audioFiles = audioDir.listFiles();
+            Arrays.sort(audioFiles);
+            for (File audioFile : audioFiles) {
                 audioPaths.add(audioFile.getAbsolutePath());
             }
         }
@@ -275,14 +276,14 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
      * Both lists are rebuilt from scratch on every call.
      */
     public final void loadFavorites() {
-        pathNames = null;
-        pathNames = new ArrayList<>();
+        unitNames = null;
+        unitNames = new ArrayList<>();
 
         if (AppPreferences.getFavArray() != null) {
             String fav = AppPreferences.getFavArray();
             if (fav != null) {
                 List<String> items = Arrays.asList(fav.split("@"));
-                pathNames.addAll(items);
+                unitNames.addAll(items);
             }
         }
 
@@ -315,6 +316,7 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
         public ArrayList<String> audioPaths = new ArrayList<>();
         public ArrayList items = new ArrayList();
         public Context context;
+        public SearchActivity activity = SearchActivity.this;
 
         public SearchResultAdapter(ArrayList<String> items, Context context, ArrayList<String> audioPaths) {
             this.items = items;
@@ -342,7 +344,7 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
             search.koreanText.setText(temp[1]);
             search.englishText.setText(temp[2]);
             search.speakText.setText(temp[0]);
-            search.itemView.setOnClickListener(new ItemRootClickListener(this, position));
+            search.itemView.setOnClickListener(new SearchItemClickListener(this, position));
             search.playButton.setOnClickListener(new SearchItemClickListener(this, position));
             search.shareButton.setOnClickListener(new ShareClickListener(this, search));
             search.copyButton.setOnClickListener(new CopyClickListener(this, search));
@@ -351,8 +353,8 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
 
             // A row is shown as liked when its whole entry string is in the "@"-separated
             // favourites list.
-            if (pathNames != null) {
-                if (pathNames.contains(items.get(position))) {
+            if (unitNames != null) {
+                if (unitNames.contains(items.get(position))) {
                     search.likeButton.setImageResource(R.drawable.ic_like);
                     search.likeCopyButton.setImageResource(R.drawable.ic_like);
                 } else {
@@ -373,14 +375,14 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
             if (playingIndex == position) {
                 search.otherTextLayout.setVisibility(View.VISIBLE);
                 search.mainLayout.setVisibility(View.VISIBLE);
-                search.cardView.setCardBackgroundColor(ContextCompat.b(SearchActivity.this,
+                search.cardView.setCardBackgroundColor(ContextCompat.getColor(SearchActivity.this,
                         R.color.daynight_cardColor_category_item_selected));
                 search.likeCopyButton.setVisibility(View.GONE);
             } else {
                 search.otherTextLayout.setVisibility(View.GONE);
                 search.mainLayout.setVisibility(View.GONE);
                 search.likeCopyButton.setVisibility(View.VISIBLE);
-                search.cardView.setCardBackgroundColor(ContextCompat.b(SearchActivity.this,
+                search.cardView.setCardBackgroundColor(ContextCompat.getColor(SearchActivity.this,
                         R.color.daynight_cardColor_category_item));
             }
         }

@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -31,26 +30,31 @@ import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 import com.jalberex.learnkoreanlanguage.Utils.ReminderReceiver;
 
 import app.listeners.MainMenuClickListener;
-import listeners.NativeAdLoadedListener;
+import app.listeners.NativeAdLoadedListener;
 import app.listeners.OpenDailyGoalClickListener;
 import app.listeners.SecondDomainErrorLogger;
 import app.listeners.SettingAdLoader;
 import app.listeners.SettingsExitRunnable;
 import app.listeners.ToggleOffClickListener;
 import app.listeners.ToggleOnClickListener;
-import app.listeners.TutorialOptions;
+import app.listeners.DismissHandler;
 
-import app.compat.k_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.LessonActivity;
 
-import j3.t3_2;
-
 import java.util.Calendar;
 
-import k4.bn;
-import k4.x30;
+import tutorial.DialogHelper;
 
 /**
  * Settings screen. Every toggle row forwards its click to its toggle image, and updateToggleImages
@@ -70,11 +74,11 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
     public LinearLayout dailyGoalRow;
     public ImageView goalButton;
     public TimePickerDialog reminderTimePicker;
-    public q3.b_2 nativeAdLoader;
-    public m3.a_2 interstitialAd;
+    public NativeAd nativeAdLoader;
+    public InterstitialAd interstitialAd;
     public ImageView spaceImage;
     public LinearLayout nativeExitLayout;
-    public b7.b_2 tutorialShowcase;
+    public DialogHelper tutorialShowcase;
     // endregion ::::::::::::
 
     // region ::: Overrides :::
@@ -87,40 +91,32 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         InitApplication initApplication = InitApplication.getInstance();
         if(initApplication.isNightMode){
             // night theme
-            k_2.x(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         }else{
             // day theme
-            k_2.x(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         nativeExitLayout = findViewById(R.id.tv_nativeexit);
-        c3.d_2.a_2 builder = new c3.d_2.a_2(this, getString(R.string.pbe_native_id));
-        builder.b(new NativeAdLoadedListener(this));
+        AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.pbe_native_id));
+        builder.forNativeAd(new NativeAdLoadedListener(this));
         // native ad options
-        c3.r_2.a_2 videoOptionsBuilder = new c3.r_2.a_2();
-        videoOptionsBuilder.a = true;
-        c3.r_2 videoOptions = new c3.r_2(videoOptionsBuilder);
-        try {
-            // keeps the RemoteException catch valid for the compiler
-            if (false) {
-                throw (RemoteException) null;
-            }
-            builder.b.O2(new bn(4, false, -1, false, 1, new t3_2(videoOptions), false, 0, 0, false));
-        } catch (RemoteException e) {
-            x30.h("Failed to specify native ad options", e);
-        }
-        builder.c(new SecondDomainErrorLogger());
-        c3.d_2 adLoader = builder.a();
-        adLoader.a(new c3.e_2(new c3.e_2.a_2()));
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
+        builder.withAdListener(new SecondDomainErrorLogger());
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
         // AppPreferences
         new AppPreferences(SettingActivity.this);
         // The static AppPreferences accessors used below rely on the instance created on the
         // previous line.
         AppPreferences.setIsSettingOpen(true);
         // Load InterstitialAd
-        c3.e_2 adRequest = new c3.e_2(new c3.e_2.a_2());
-        m3.a_2.b(this, getString(R.string.pbe_interstitial_id), adRequest, new SettingAdLoader(this));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getString(R.string.pbe_interstitial_id), adRequest, new SettingAdLoader(this));
         goalButton = findViewById(R.id.goal);
         goalButton.setOnClickListener(this);
         // Star Text
@@ -181,9 +177,9 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         dailyGoalRow.setOnClickListener(this);
         progressText = findViewById(R.id.txt_time);
         ImageView dev = findViewById(R.id.devider);
-        // The divider is white when k_2.g is 2, the value passed for night mode above, and black
-        // otherwise.
-        String color = k_2.g == 2 ? "#FFFFFF" : "#000000";
+        // The divider is white when getDefaultNightMode() is 2, the value passed for night mode
+        // above, and black otherwise.
+        String color = AppCompatDelegate.getDefaultNightMode() == 2 ? "#FFFFFF" : "#000000";
         dev.setBackgroundColor(Color.parseColor(color));
         // Rows become 80dp tall only above 1920px, or at exactly 1600px.
         if( heightPixels2 > 1920 ||  heightPixels2 == 1600){
@@ -197,16 +193,16 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         updateToggleImages();
         // The showcase is kept in tutorialShowcase so the first back press can dismiss it.
         if (AppPreferences.getIsFirstTimeGoal()){
-            TutorialOptions options = new TutorialOptions(1);
-            tutorialShowcase = new b7.b_2(this, goalButton);
-            tutorialShowcase.k = 1;
-            tutorialShowcase.l = 2;
+            DismissHandler options = new DismissHandler();
+            tutorialShowcase = new DialogHelper(this, goalButton);
+            tutorialShowcase.gravity = 1;
+            tutorialShowcase.dismissType = 2;
             tutorialShowcase.setTitle("Tap on button");
             tutorialShowcase.setContentText("To see your daily goal progress.");
             tutorialShowcase.setTitleTextSize(14);
             tutorialShowcase.setContentTextSize(12);
-            tutorialShowcase.m = options;
-            tutorialShowcase.c();
+            tutorialShowcase.listener = options;
+            tutorialShowcase.show();
         }
     }
 
@@ -229,7 +225,7 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         // The first back press only closes the tutorial. Clearing the field sends the next press
         // down the exit path.
         if (tutorialShowcase != null){
-            tutorialShowcase.a();
+            tutorialShowcase.dismiss();
             tutorialShowcase = null;
         }else{
             ProgressDialog progressDialog;
@@ -245,9 +241,9 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
 
     @Override
     public final void onDestroy() {
-        // nativeAdLoader is not assigned in this class, so it can still be null here.
+        // nativeAdLoader is set only by NativeAdLoadedListener, so it can still be null here.
         if (nativeAdLoader != null) {
-            nativeAdLoader.a();
+            nativeAdLoader.destroy();
         }
         super.onDestroy();
     }
@@ -257,7 +253,7 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
 
     public final void updateToggleImages() {
         // The same value 2 decides the dark theme toggle here and the divider colour in onCreate.
-        if (k_2.g == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == 2) {
             darkThemeToggle.setImageResource(R.drawable.toggle_on);
         } else {
             darkThemeToggle.setImageResource(R.drawable.toggle_off);
@@ -304,29 +300,31 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
                 break;
             case R.id.ll_daily_goal:
             case R.id.toggle_daily_goal:
-                androidx.appcompat.app.b_2.a_2 dailyGoalDialogBuilder;
+                AlertDialog.Builder dailyGoalDialogBuilder;
                 DialogInterface.OnClickListener dailyGoalDialogNegativeOnClickListener = null;
                 // Disabling asks for confirmation and leaves "No" without a listener. Enabling
-                // turns the goal on even when "No" is chosen, using the default goal.
+                // turns the goal on even when "No" is chosen, with the default goal of 3 lessons.
                 if (AppPreferences.getIsDailyGoalOnFlag()) {
-                    dailyGoalDialogBuilder = new androidx.appcompat.app.b_2.a_2(activity, R.style.MyDialogStyle);
-                    dailyGoalDialogBuilder.a.f = "Are you sure you want to disable your daily goal? it will remove your previous all goals data.";
-                    dailyGoalDialogBuilder.c("Yes", new ToggleOffClickListener(this));
+                    dailyGoalDialogBuilder = new AlertDialog.Builder(activity, R.style.MyDialogStyle);
+                    dailyGoalDialogBuilder.setMessage("Are you sure you want to disable your daily goal? it will remove your previous all goals data.");
+                    dailyGoalDialogBuilder.setPositiveButton("Yes", new ToggleOffClickListener(this));
                 } else {
-                    dailyGoalDialogBuilder = new androidx.appcompat.app.b_2.a_2(activity, R.style.MyDialogStyle);
-                    dailyGoalDialogBuilder.a.f = "Default daily goal is set for 3 days. do you want to edit your daily goal?";
-                    dailyGoalDialogBuilder.c("Yes", new ToggleOnClickListener(this));
+                    dailyGoalDialogBuilder = new AlertDialog.Builder(activity, R.style.MyDialogStyle);
+                    dailyGoalDialogBuilder.setMessage("Default daily goal is set for 3 days. do you want to edit your daily goal?");
+                    dailyGoalDialogBuilder.setPositiveButton("Yes", new ToggleOnClickListener(this));
                     dailyGoalDialogNegativeOnClickListener = (dialogInterface, i) -> {
                         dailyGoalToggle.setImageResource(R.drawable.toggle_on);
                         AppPreferences.setIsDailyGoalOn(true);
+                        AppPreferences.editor.putInt("setDailyGoalLessons", 3);
+                        AppPreferences.editor.commit();
                     };
                 }
-                dailyGoalDialogBuilder.b("No", dailyGoalDialogNegativeOnClickListener);
-                androidx.appcompat.app.b_2 dailyGoalDialog = dailyGoalDialogBuilder.d();
-                // The buttons are recoloured after d() has produced the dialog.
-                Button negativeDailyGoalButton = dailyGoalDialog.g(DialogInterface.BUTTON_NEGATIVE);
+                dailyGoalDialogBuilder.setNegativeButton("No", dailyGoalDialogNegativeOnClickListener);
+                AlertDialog dailyGoalDialog = dailyGoalDialogBuilder.show();
+                // The buttons are recoloured after show() has produced the dialog.
+                Button negativeDailyGoalButton = dailyGoalDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
                 negativeDailyGoalButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
-                Button positiveDailyGoalButton = dailyGoalDialog.g(DialogInterface.BUTTON_POSITIVE);
+                Button positiveDailyGoalButton = dailyGoalDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 positiveDailyGoalButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
                 break;
             case R.id.btn_back:
@@ -336,7 +334,7 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
                 // isNightMode is set in memory as well as stored with apply(). The recreated
                 // activity reads the in-memory flag in onCreate, so it does not depend on apply()
                 // having reached disk.
-                if (k_2.g == 2) {
+                if (AppCompatDelegate.getDefaultNightMode() == 2) {
                     InitApplication application = InitApplication.getInstance();
                     application.isNightMode = false;
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(application).edit();

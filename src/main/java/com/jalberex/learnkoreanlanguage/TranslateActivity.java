@@ -120,17 +120,17 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
                 if (optionAWord.equals(correctAnswer)) {
                     rightMarkA.setVisibility(View.VISIBLE);
                     optionALayout.setBackgroundResource(R.drawable.bg_right_question_card);
-                    // correctAnswerCount rises only on a right answer. The bar therefore fills
-                    // only when questionCount answers have been right, and requeued questions must
+                    // sessionCount rises only on a right answer. The bar therefore fills
+                    // only when lessonCount answers have been right, and requeued questions must
                     // be answered correctly to count.
-                    answerProgressBar.setProgress(++correctAnswerCount);
-                    onRightAnswer();
+                    answerProgressBar.setProgress(++sessionCount);
+                    playRightAnswerSound();
                 } else {
                     wrongMarkA.setVisibility(View.VISIBLE);
                     optionALayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
-                    onWrongAnswer();
+                    playWrongAnswerSound();
                     // Must run before finishOrShowNext. The decrement keeps sessionLimit below
-                    // questionCount, so the Next button appears and the missed question is asked
+                    // lessonCount, so the Next button appears and the missed question is asked
                     // again later instead of the quiz ending here.
                     moveCurrentQuestionToEnd();
                     noMistakes = false;
@@ -149,12 +149,12 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
                 if (optionBWord.equals(correctAnswer)) {
                     optionBLayout.setBackgroundResource(R.drawable.bg_right_question_card);
                     rightMarkB.setVisibility(View.VISIBLE);
-                    answerProgressBar.setProgress(++correctAnswerCount);
-                    onRightAnswer();
+                    answerProgressBar.setProgress(++sessionCount);
+                    playRightAnswerSound();
                 } else {
                     optionBLayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
                     wrongMarkB.setVisibility(View.VISIBLE);
-                    onWrongAnswer();
+                    playWrongAnswerSound();
                     moveCurrentQuestionToEnd();
                     finishOrShowNext();
                     highlightCorrectOption();
@@ -170,12 +170,12 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
                 if (optionCWord.equals(correctAnswer)) {
                     optionCLayout.setBackgroundResource(R.drawable.bg_right_question_card);
                     rightMarkC.setVisibility(View.VISIBLE);
-                    answerProgressBar.setProgress(++correctAnswerCount);
-                    onRightAnswer();
+                    answerProgressBar.setProgress(++sessionCount);
+                    playRightAnswerSound();
                 } else {
                     optionCLayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
                     wrongMarkC.setVisibility(View.VISIBLE);
-                    onWrongAnswer();
+                    playWrongAnswerSound();
                     moveCurrentQuestionToEnd();
                     noMistakes = false;
                     finishOrShowNext();
@@ -190,13 +190,13 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
                 if (optionDWord.equals(correctAnswer)) {
                     optionDLayout.setBackgroundResource(R.drawable.bg_right_question_card);
                     rightMarkD.setVisibility(View.VISIBLE);
-                    answerProgressBar.setProgress(++correctAnswerCount);
-                    onRightAnswer();
+                    answerProgressBar.setProgress(++sessionCount);
+                    playRightAnswerSound();
                 } else {
                     optionDLayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
                     wrongMarkD.setVisibility(View.VISIBLE);
                     noMistakes = false;
-                    onWrongAnswer();
+                    playWrongAnswerSound();
                     moveCurrentQuestionToEnd();
                     finishOrShowNext();
                     highlightCorrectOption();
@@ -226,10 +226,10 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
                 if (sessionLimit == -1) {
                     sessionLimit = 0;
                 }
-                // While fewer than questionCount answers are correct, the next question loads and
+                // While fewer than lessonCount answers are correct, the next question loads and
                 // the method returns. Otherwise the break falls through to finishOrShowNext, which
                 // now sees the raised sessionLimit and may take the completion path.
-                if (answerProgressBar.getProgress() < questionCount)
+                if (answerProgressBar.getProgress() < lessonCount)
                     loadQuestion();
                 else
                     break;
@@ -365,9 +365,9 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
         }
 
         position = getIntent().getIntExtra("position", 0);
-        // Progress counts correct answers, so a full bar means questionCount questions answered
+        // Progress counts correct answers, so a full bar means lessonCount questions answered
         // right.
-        answerProgressBar.setMax(questionCount);
+        answerProgressBar.setMax(lessonCount);
         // scores is replaced with a new list; the clear() above only emptied the previous one.
         scores = new ArrayList<>();
         ArrayList<Integer> ScoreArr = new ArrayList<>();
@@ -412,15 +412,15 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
     }
 
     /**
-     * Either shows the Next/Finish button or, once sessionLimit reaches questionCount, records the
-     * result. The Finish image is chosen when progress equals questionCount; the Next tap that
+     * Either shows the Next/Finish button or, once sessionLimit reaches lessonCount, records the
+     * result. The Finish image is chosen when progress equals lessonCount; the Next tap that
      * follows then takes the completion path.
      */
     public final void finishOrShowNext() {
-        if (sessionLimit < questionCount) {
+        if (sessionLimit < lessonCount) {
             nextButton.setVisibility(View.VISIBLE);
             nextButtonLayout.setVisibility(View.VISIBLE);
-            if (answerProgressBar.getProgress() == questionCount) {
+            if (answerProgressBar.getProgress() == lessonCount) {
                 nextButton.setImageResource(R.drawable.btn_finish);
             } else {
                 nextButton.setImageResource(R.drawable.btn_next);

@@ -17,22 +17,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 
-import ads.BannerRequest;
-import ads.BannerSize;
-import ads.BannerView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
-
-import content.ColorHelper;
 
 import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.LessonActivity;
 
 import app.listeners.AnswerClickListener;
 import app.listeners.WritingDialogClickListener;
-
-import app.compat.ThemeHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,10 +75,14 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
      */
     public Boolean mistakeMade = false, perfectRun = true;
     public ImageView nextButton;
-    public BannerView adView;                                  // A banner ad.
+    public AdView adView;                                      // A banner ad.
     public Handler handler = new Handler();
     public String resultMessage;
-    public androidx.activity.d_2 backPressedCallback = new androidx.activity.d_2(this, 2);
+    public Runnable backPressedCallback = this::playWrongAnswerSound;
+
+    public final void handleCorrectAnswer() {
+        playRightAnswerSound();
+    }
 
     /**
      * Back asks for confirmation instead of leaving at once. "Yes" is handled by
@@ -136,10 +138,10 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
                 sessionLimit++;
                 if (sessionLimit == -1)
                     sessionLimit = 0;
-                // The quiz ends once the progress bar reaches questionCount, which is also its
+                // The quiz ends once the progress bar reaches lessonCount, which is also its
                 // maximum. A move-to-end above does not shorten scores, so a missed word costs an
                 // extra question before this is reached.
-                if (answerProgress.getProgress() < questionCount) {
+                if (answerProgress.getProgress() < lessonCount) {
                     loadQuestion();
                 } else {
                     // This is the default message. It is replaced only when a star is actually
@@ -592,9 +594,9 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         // The night mode is chosen before super.onCreate and setContentView so the activity's
         // views are created under it.
         if (InitApplication.getInstance().isNightMode) {
-            ThemeHelper.setNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            ThemeHelper.setNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
         super.onCreate(savedInstanceState);
         // The default of 0 matches no star case in onClick, so an activity started without the
@@ -607,20 +609,20 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         sessionLimit = 0;
 
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new BannerView(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.pbe_banner_id));
         adContainer.addView(adView);
 
         // The adaptive banner takes its width in dp, which is the pixel width divided by density.
         // Example: 1080 px at density 2.75 gives 392.7, truncated to 392.
-        BannerRequest adRequest = new BannerRequest(new BannerRequest.Builder());
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        BannerSize adSize = BannerSize.getAdaptiveSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
 
@@ -641,14 +643,14 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         containerLayout = findViewById(R.id.ll_container);
 
         exerciseType = getIntent().getIntExtra("position",0);
-        // onClick compares the bar's progress against this same questionCount to detect the end of
+        // onClick compares the bar's progress against this same lessonCount to detect the end of
         // the quiz.
-        answerProgress.setMax(questionCount);
+        answerProgress.setMax(lessonCount);
 
-        // This draws questionCount distinct indices into cachedNames. cachedNames must hold at
-        // least questionCount entries, or the loop never ends. With an empty list, nextInt throws
+        // This draws lessonCount distinct indices into cachedNames. cachedNames must hold at
+        // least lessonCount entries, or the loop never ends. With an empty list, nextInt throws
         // IllegalArgumentException.
-        while (scores.size() < questionCount) {
+        while (scores.size() < lessonCount) {
             int pick = random.nextInt(cachedNames.size());
             if (!scores.contains(pick)) { scores.add(pick); }
         }
@@ -724,7 +726,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
             tv.setTextSize(25);
             tv.setPadding(5,5,5,5);
             tv.setBackgroundResource(R.drawable.box);
-            tv.setTextColor(ColorHelper.getColor(this, R.color.white));
+            tv.setTextColor(ContextCompat.getColor(this, R.color.white));
             tv.setLayoutParams(layoutParams);
             // The font is loaded from assets for every tile, and the file must be present there.
             tv.setTypeface(Typeface.createFromAsset(getAssets(),"Avenir_95_Black.ttf"));

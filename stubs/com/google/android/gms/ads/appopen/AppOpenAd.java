@@ -26,13 +26,12 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        FullScreenContentCallback callback = fullScreenContentCallback;
-        if (callback == null) {
-            return;
-        }
+        // Reported from the main queue, as a real ad shows later: a callback set right after show() hears it.
         new Handler(Looper.getMainLooper()).post(() -> {
-            callback.onAdShowedFullScreenContent();
-            callback.onAdDismissedFullScreenContent();
+            if (fullScreenContentCallback != null) {
+                fullScreenContentCallback.onAdShowedFullScreenContent();
+                fullScreenContentCallback.onAdDismissedFullScreenContent();
+            }
         });
     }
 

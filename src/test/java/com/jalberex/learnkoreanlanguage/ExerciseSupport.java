@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -19,43 +17,19 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.dailygoal.dialogs.LessonActivity;
 
 /** The way into the exercises (lesson list, word list, practice hub) and the four answer cards. */
-@Config(shadows = ExerciseSupport.SpeedPlayer.class)
 public abstract class ExerciseSupport extends TestSupport {
-
-    /** Robolectric's player has no playback parameters (native): the app sets the clip speed. */
-    @Implements(MediaPlayer.class)
-    public static class SpeedPlayer extends ShadowMediaPlayer {
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return new PlaybackParams();
-        }
-    }
 
     protected static final int[] CARDS = {R.id.ll_option_A, R.id.ll_option_B, R.id.ll_option_C, R.id.ll_option_D};
     protected static final int[] LINES = {R.id.txt_optA_1, R.id.txt_optB_1, R.id.txt_optC_1, R.id.txt_optD_1};
 
     protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("SAVED_DATA", 0);
-    }
-
-    /** Taps a lesson row of the lesson list and follows the screen it opens after the extraction. */
-    protected static <T extends Activity> T openLesson(int row, Class<T> screen) {
-        CategoryActivity list = start(CategoryActivity.class);
-        list.recyclerView.scrollToPosition(row);
-        idle(10);
-        list.recyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
-        idle(1100);
-        return follow(list, screen);
     }
 
     /** The lesson's practice hub, reached from its word list. */

@@ -10,63 +10,25 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.HashMap;
 
-import org.junit.Before;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.LessonActivity;
 
 /** Steps the lesson screens' tests share. */
-@Config(shadows = LessonSupport.SpeedPlayer.class)
 public abstract class LessonSupport extends TestSupport {
-
-    /** Robolectric's player has no playback parameters (native): the app sets the clip speed. */
-    @Implements(MediaPlayer.class)
-    public static class SpeedPlayer extends ShadowMediaPlayer {
-        @Implementation
-        protected PlaybackParams getPlaybackParams() {
-            return new PlaybackParams();
-        }
-    }
-
-    /**
-     * FileProvider keeps each authority's roots in a static map, but each test has new data
-     * folders; and no player of an earlier test is left in the app's static field.
-     */
-    @Before
-    public void forgetEarlierTests() {
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
-        LessonActivity.mediaPlayer = null;
-    }
-
-    /** Row pos of a screen's list, scrolled into view and laid out. */
-    protected static View row(Activity screen, int listId, int pos) {
-        RecyclerView list = screen.findViewById(listId);
-        list.scrollToPosition(pos);
-        idle(20);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
 
     protected static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
@@ -99,17 +61,6 @@ public abstract class LessonSupport extends TestSupport {
 
     protected static int count(Activity screen, int listId) {
         return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
-    }
-
-    /** Taps row pos of the lesson list; after first-use extraction and the 1 s ad step the screen opens. */
-    protected static <T extends Activity> T openLesson(CategoryActivity lessons, int pos, Class<T> screen) {
-        row(lessons, R.id.rc_category, pos).performClick();
-        idle(1100);
-        return follow(lessons, screen);
-    }
-
-    protected static <T extends Activity> T openLesson(int pos, Class<T> screen) {
-        return openLesson(start(CategoryActivity.class), pos, screen);
     }
 
     /** The file the player plays now, or null when nothing plays. */

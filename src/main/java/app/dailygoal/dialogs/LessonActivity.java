@@ -27,6 +27,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import app.compat.BaseActivity;
 
 /**
@@ -122,6 +125,38 @@ public class LessonActivity extends BaseActivity
         return json;
     }
 
+
+    /**
+     * Fills lessons and recentNames from data.json, lesson i of the file at index i. The lists are
+     * replaced rather than added to, so a second call does not duplicate lessons.
+     */
+    public static void loadLessons(Context context)
+    {
+        recentNames = new ArrayList<>();
+        lessons = new ArrayList<>();
+        try
+        {
+            JSONArray jsonArr = new JSONArray(readDataJson(context));
+            for (int i = 0; i < jsonArr.length(); i++)
+            {
+                User recentUser = new User();
+                recentUser.name = jsonArr.getJSONObject(i).getString("name");
+                ArrayList<String> arrDta = new ArrayList<>();
+                JSONArray jsonA = jsonArr.getJSONObject(i).getJSONArray("data");
+                for (int j = 0; j < jsonA.length(); j++)
+                {
+                    arrDta.add(jsonA.getString(j));
+                }
+                recentUser.data = arrDta;
+                lessons.add(recentUser);
+                recentNames.add(recentUser.name);
+            }
+        }
+        catch (JSONException e)
+        {
+            e.printStackTrace();
+        }
+    }
      
     /**
      * Converts dp to pixels using 160 dpi as the baseline. For example, densityDpi 480 and f = 10

@@ -28,7 +28,6 @@ import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.AssetExtractTask;
 import app.dailygoal.dialogs.LessonActivity;
-import app.dailygoal.dialogs.User;
 import app.listeners.CategoryAdLoadCallback;
 import app.listeners.CategoryClickListener;
 import app.listeners.CategoryTouchListener;
@@ -36,9 +35,6 @@ import app.listeners.NavigateAfterAdRunnable;
 import app.listeners.SearchNavigationAdCallback;
 
 import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * The lesson list. Row i is lesson i of data.json, and the listeners use that position as the
@@ -89,29 +85,13 @@ public class CategoryActivity extends LessonActivity implements View.OnClickList
         findViewById(R.id.btn_search).setOnClickListener(this);
 
         // The lesson screens behind this one read these static lists, so they are rebuilt here
-        // from data.json, as SearchActivity does.
-        recentNames = new ArrayList<>();
-        lessons = new ArrayList<>();
+        // from data.json.
+        loadLessons(getApplicationContext());
         normalImages = new ArrayList<>();
         pressedImages = new ArrayList<>();
-        try {
-            JSONArray jsonArr = new JSONArray(readDataJson(getApplicationContext()));
-            for (int i = 0; i < jsonArr.length(); i++) {
-                User recentUser = new User();
-                recentUser.name = jsonArr.getJSONObject(i).getString("name");
-                ArrayList<String> arrDta = new ArrayList<>();
-                JSONArray jsonA = jsonArr.getJSONObject(i).getJSONArray("data");
-                for (int j = 0; j < jsonA.length(); j++) {
-                    arrDta.add(jsonA.getString(j));
-                }
-                recentUser.data = arrDta;
-                lessons.add(recentUser);
-                recentNames.add(recentUser.name);
-                normalImages.add(R.drawable.category_normal);
-                pressedImages.add(R.drawable.category_pressed);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
+        for (int i = 0; i < lessons.size(); i++) {
+            normalImages.add(R.drawable.category_normal);
+            pressedImages.add(R.drawable.category_pressed);
         }
 
         recyclerView = findViewById(R.id.rc_category);

@@ -36,7 +36,6 @@ import com.jalberex.learnkoreanlanguage.Utils.InitApplication;
 
 import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.LessonActivity;
-import app.dailygoal.dialogs.User;
 
 import app.listeners.CopyClickListener;
 import app.listeners.ForwardClickListener;
@@ -50,8 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 
 public class SearchActivity extends LessonActivity implements View.OnClickListener{
     public FrameLayout adContainer;
@@ -150,33 +147,7 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
 
         errorText = findViewById(R.id.txt_error);
 
-        // The inherited lists are replaced rather than added to, so recreating the activity does
-        // not duplicate lessons.
-        recentNames = null;
-        recentNames = new ArrayList<>();
-        lessons = null;
-        lessons = new ArrayList<>();
-
-        String strJSON = readDataJson(getApplicationContext());
-        try {
-            JSONArray jsonArr = new JSONArray(strJSON);
-            for (int i = 0; i < jsonArr.length(); i++) {
-                User recentUser = new User();
-                recentUser.name = jsonArr.getJSONObject(i).getString("name");
-                ArrayList<String> arrDta = new ArrayList<>();
-                JSONArray jsonA = jsonArr.getJSONObject(i).getJSONArray("data");
-                for (int j = 0; j < jsonA.length(); j++) {
-                    arrDta.add(jsonA.getString(j));
-                }
-                recentUser.data = arrDta;
-                lessons.add(recentUser);
-            }
-            for (int i = 0; i < lessons.size(); i++) {
-                recentNames.add(lessons.get(i).name);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        loadLessons(getApplicationContext());
 
         allEntries = new ArrayList<>();
 

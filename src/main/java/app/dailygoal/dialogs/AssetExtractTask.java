@@ -84,6 +84,10 @@ public final class AssetExtractTask extends AsyncTask<Void, Integer, Boolean> {
             // ZipFile reads from a file, so the asset stream is first copied into the files
             // directory under the same name.
             File file = copyStreamToFile(assetManager.open(fileName), fileName);
+            // A failed copy leaves no file to extract.
+            if (file == null) {
+                return false;
+            }
 
             try {
                 final ZipFile zipFile = new ZipFile(file);
@@ -112,19 +116,17 @@ public final class AssetExtractTask extends AsyncTask<Void, Integer, Boolean> {
 
     public final File copyStreamToFile(InputStream stream, String fileName) {
 
-        try {
-            File assetFile = new File(context.getFilesDir() + "/" + fileName);
-            OutputStream output = new FileOutputStream(assetFile);
+        File assetFile = new File(context.getFilesDir() + "/" + fileName);
+        // Both streams are closed on success and on a failed read or write.
+        try (InputStream input = stream; OutputStream output = new FileOutputStream(assetFile)) {
             byte[] buffer = new byte[1024];
             int size;
             // read returns -1 at end of stream, which ends the loop.
-            while ((size = stream.read(buffer)) > 0)
+            while ((size = input.read(buffer)) > 0)
             {
                 output.write(buffer, 0, size);
             }
 
-            output.close();
-            stream.close();
             return assetFile;
         } catch (IOException e) {
             e.printStackTrace();

@@ -255,11 +255,13 @@ public class LessonActivity extends BaseActivity
         releasePlayer();
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(soundFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
-        mediaPlayer.start();
         MediaPlayer mediaPlayer2 = mediaPlayer;
-        // Playback runs at 0.75 of normal speed, so a 4-second clip lasts about 5.3 seconds.
-        if (mediaPlayer2 != null)
+        // create gives null for a file it cannot open; then nothing plays. Playback runs at 0.75
+        // of normal speed, so a 4-second clip lasts about 5.3 seconds.
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.start();
             mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed(0.75f));
+        }
     }
 
      
@@ -296,10 +298,11 @@ public class LessonActivity extends BaseActivity
         releasePlayer();
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(voiceFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
-        mediaPlayer.start();
         MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null)
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.start();
             mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed(0.75f));
+        }
     }
 
      
@@ -311,10 +314,11 @@ public class LessonActivity extends BaseActivity
         releasePlayer();
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(candVFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
-        mediaPlayer.start();
         MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null)
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.start();
             mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed(0.75f));
+        }
     }
 
      

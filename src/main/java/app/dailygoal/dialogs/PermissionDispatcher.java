@@ -18,8 +18,8 @@ public final class PermissionDispatcher {
          * Any permissions that were denied will be in the given list.
          * The first argument indicates if all of the permissions were
          * granted.
-         * @param allGranted true if and only if every grant result is
-         *                   a granted one
+         * @param allGranted true if and only if there are grant results
+         *                   and every one is a granted one
          * @param denied permissions that were denied.
          */
         void onPermissionResult(boolean allGranted, ArrayList<String> denied);
@@ -43,7 +43,8 @@ public final class PermissionDispatcher {
             // Removed before the callback runs, so a repeated result for the same code is ignored.
             callbacks.remove(requestCode);
 
-            boolean allGranted = true;
+            // An interrupted request delivers empty arrays, which count as not granted.
+            boolean allGranted = grantResults.length > 0;
             ArrayList<String> granted = new ArrayList<String>();
             ArrayList<String> denied = new ArrayList<String>();
             // Names are paired with results only when both arrays have equal length; otherwise

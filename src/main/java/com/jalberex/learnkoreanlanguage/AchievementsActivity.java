@@ -251,8 +251,8 @@ public class AchievementsActivity extends LessonActivity implements View.OnClick
 
     public static final int INITIAL_LEVEL = 0;
     /**
-     * Non-null only while the first-time goal tutorial is showing; onBackPressed uses it to decide
-     * whether back closes the tutorial or leaves the screen.
+     * Set when the first-time goal tutorial is shown; onBackPressed uses it to decide whether back
+     * closes the still open tutorial or leaves the screen.
      */
     public DialogHelper tutorialOverlay;
 
@@ -262,7 +262,7 @@ public class AchievementsActivity extends LessonActivity implements View.OnClick
      */
     @Override
     public final void onBackPressed() {
-        if (tutorialOverlay != null) {
+        if (tutorialOverlay != null && tutorialOverlay.overlay.getParent() != null) {
             tutorialOverlay.dismiss();
             // Cleared so that the next back press takes the other branch instead of dismissing an
             // already closed overlay.

@@ -81,7 +81,8 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
             highlightPosition = playingPosition;
             recyclerView.scrollToPosition(playingPosition);
             playCandVAudio(playIndex);
-            mediaPlayer.setOnCompletionListener(new CompletionAdvanceListener(this));
+            if (mediaPlayer != null)
+                mediaPlayer.setOnCompletionListener(new CompletionAdvanceListener(this));
             adapter.notifyDataSetChanged();
         }
     }
@@ -308,7 +309,8 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
             playingPosition = position;
             highlightPosition = playingPosition;
             playCandVAudio(position);
-            mediaPlayer.setOnCompletionListener(new PlayItemCompletionListener(this,0));
+            if (mediaPlayer != null)
+                mediaPlayer.setOnCompletionListener(new PlayItemCompletionListener(this,0));
             notifyDataSetChanged();
         }
     }

@@ -87,8 +87,9 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
                 playVoiceAudio(currentPosition);
             }
             // Set after the play call, so it attaches to whatever player that call left in
-            // mediaPlayer.
-            mediaPlayer.setOnCompletionListener(new AutoPlayCompletionListener(this));
+            // mediaPlayer; that is null when the clip could not be opened.
+            if (mediaPlayer != null)
+                mediaPlayer.setOnCompletionListener(new AutoPlayCompletionListener(this));
             letterAdapter.notifyDataSetChanged();
         }
     }
@@ -294,7 +295,8 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
             }
 
             // Set after the play call, for the same reason as in AutoPlayRunnable.
-            mediaPlayer.setOnCompletionListener(new ConsonantsCompletionListener(this));
+            if (mediaPlayer != null)
+                mediaPlayer.setOnCompletionListener(new ConsonantsCompletionListener(this));
             notifyDataSetChanged();
         }
 

@@ -133,23 +133,26 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
                         // The clip is looked up with the same scores entry used for names, so
                         // sam.get(i) has to belong to names.get(i).
                         mediaPlayer = MediaPlayer.create(activity, Uri.parse(sam.get(scores.get(sessionLimit))));
-                        mediaPlayer.start();
+                        // create gives null for a clip it cannot open; then nothing plays.
                         if (mediaPlayer != null) {
+                            mediaPlayer.start();
                             // 0.75 plays the clip at three quarters of normal speed.
                             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) 0.75));
-                        }
 
-                        // The speaking animation replaces the play icon while the clip runs;
-                        // resetPlayback puts the play icon back.
-                        Glide.with(getApplicationContext()).load(R.drawable.speak_animation).into(listenButton);
-                        mediaPlayer.setOnCompletionListener(new ListeningCompletionListener(this));
+                            // The speaking animation replaces the play icon while the clip runs;
+                            // resetPlayback puts the play icon back.
+                            Glide.with(getApplicationContext()).load(R.drawable.speak_animation).into(listenButton);
+                            mediaPlayer.setOnCompletionListener(new ListeningCompletionListener(this));
+                        }
                     }
                 break;
 
             case R.id.btn_next:
                 // Clears the previous question's marks and card colours first, since setupQuestion
                 // only sets texts.
-                answered = false;
+                // Cards stay locked once every answer is right, so no tap after the last Next counts
+                // again.
+                answered = answerProgress.getProgress() >= lessonCount;
                 correctMarkA.setVisibility(View.GONE);
                 correctMarkB.setVisibility(View.GONE);
                 correctMarkC.setVisibility(View.GONE);

@@ -269,7 +269,8 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             selectedIndex = playingIndex;
             recyclerView.scrollToPosition(playingIndex);
             playEffectAudio(currentIndex);
-            mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
+            if (mediaPlayer != null)
+                mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
             adapter.notifyDataSetChanged();
         }
     }
@@ -278,7 +279,7 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
     public final void onBackPressed() {
         // While the tutorial is showing, back only dismisses it. A later back stops audio and
         // returns to MainActivity.
-        if (tutorial != null) {
+        if (tutorial != null && tutorial.overlay.getParent() != null) {
             tutorial.dismiss();
             tutorial = null;
         } else {
@@ -287,6 +288,15 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             finish();
         }
+    }
+
+    /**
+     * Ends play-all with the screen, so no pending step runs and no player is left playing.
+     */
+    @Override
+    public final void onDestroy() {
+        stopPlayback();
+        super.onDestroy();
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -325,6 +335,7 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
                 stopPlayback();
                 startActivity(new Intent(this, RevisionPracticeActivity.class));
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                finish();
                 break;
         }
     }
@@ -438,7 +449,8 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             playingIndex = position;
             selectedIndex = playingIndex;
             playEffectAudio(position);
-            mediaPlayer.setOnCompletionListener(new PlayItemCompletionListener(this, 1));
+            if (mediaPlayer != null)
+                mediaPlayer.setOnCompletionListener(new PlayItemCompletionListener(this, 1));
             notifyDataSetChanged();
         }
     }

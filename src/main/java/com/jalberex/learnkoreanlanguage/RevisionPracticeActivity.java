@@ -135,9 +135,11 @@ public class RevisionPracticeActivity extends LessonActivity implements View.OnC
 
     @Override
     public final void onBackPressed() {
-        // Starts a new RevisionActivity without finishing this one.
+        // Starts a new RevisionActivity and finishes this one, as RevisionActivity finished itself
+        // on the way here, so round trips leave no screens behind.
         startActivity(new Intent(this, RevisionActivity.class));
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        finish();
 
     }
 

@@ -200,7 +200,9 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
             // Clears every mark from the last answer so the next question starts on plain cards
             // with the button hidden.
             case R.id.btn_next:
-                answered = false;
+                // Cards stay locked once every answer is right, so no tap after the last Next counts
+                // again.
+                answered = answerProgress.getProgress() >= lessonCount;
                 rightIconA.setVisibility(View.GONE);
                 rightIconB.setVisibility(View.GONE);
                 rightIconC.setVisibility(View.GONE);

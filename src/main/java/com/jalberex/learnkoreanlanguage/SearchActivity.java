@@ -151,17 +151,21 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
 
         allEntries = new ArrayList<>();
 
-        // Lessons before index 2 are skipped. Each remaining lesson adds its data entries and the
-        // files in its sound folder, sorted by path as the word list sorts them, so position i in
-        // audioPaths is the audio for position i in allEntries when each folder has one file per
-        // entry.
+        // Lessons before index 2 are skipped. Each remaining lesson adds its data entries and, for
+        // each entry, the file at the same place in its sound folder, sorted by path as the word
+        // list sorts them, so position i in audioPaths is the audio for position i in allEntries.
+        // An entry with no file (a missing folder lists as null) gets the folder's path, which
+        // plays nothing.
         for (int i = 2; i < lessons.size(); i++) {
             allEntries.addAll(lessons.get(i).data);
             File audioDir = new File(soundDirectory, lessons.get(i).name);
             File[] audioFiles = audioDir.listFiles();
+            if (audioFiles == null) {
+                audioFiles = new File[0];
+            }
             Arrays.sort(audioFiles);
-            for (File audioFile : audioFiles) {
-                audioPaths.add(audioFile.getAbsolutePath());
+            for (int j = 0; j < lessons.get(i).data.size(); j++) {
+                audioPaths.add((j < audioFiles.length ? audioFiles[j] : audioDir).getAbsolutePath());
             }
         }
 
@@ -399,10 +403,12 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
             LessonActivity.releasePlayer();
 
             mediaPlayer = MediaPlayer.create(activity, Uri.parse(audioPaths.get(position)));
-            mediaPlayer.start();
-            if (mediaPlayer != null)
+            // create gives null for a file it cannot open; then nothing plays.
+            if (mediaPlayer != null) {
+                mediaPlayer.start();
                 mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
-            mediaPlayer.setOnCompletionListener(new SearchCompletionListener(this));
+                mediaPlayer.setOnCompletionListener(new SearchCompletionListener(this));
+            }
             notifyDataSetChanged();
         }
     }

@@ -204,7 +204,9 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
                 }
                 break;
             case R.id.btn_next:
-                answered = false;
+                // Cards stay locked once every answer is right, so no tap after the last Next counts
+                // again.
+                answered = answerProgressBar.getProgress() >= lessonCount;
                 rightMarkA.setVisibility(View.GONE);
                 rightMarkB.setVisibility(View.GONE);
                 rightMarkC.setVisibility(View.GONE);

@@ -44,6 +44,21 @@ public class ConsonantsVowelsTest extends LessonSupport {
     }
 
     @Test
+    public void aClipThatCannotBeOpenedPlaysNothing() {
+        unplayable("/01.wav");
+        open(0);
+        click(letters, R.id.btn_paly_pause);
+        idle(500);
+        letter(0).performClick();
+        assertNull(clip());
+        letter(1).performClick();
+        assertClip("/CandV/Consonants/02.wav");
+        open(1);
+        letter(0).performClick();
+        assertNull(clip());
+    }
+
+    @Test
     public void playAllPlaysEachLetterInTurnStartsAgainAfterTheEndAndStops() {
         open(0);
         checkPlayAll(letters, "/CandV/Consonants/%02d.wav", 19);

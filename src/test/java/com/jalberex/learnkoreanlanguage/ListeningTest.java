@@ -3,6 +3,7 @@ package com.jalberex.learnkoreanlanguage;
 import static app.dailygoal.dialogs.LessonActivity.cachedNames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,16 @@ public class ListeningTest extends ExerciseSupport {
         assertFalse(prefs().contains("setListeningExerciseNoWithoutMistake"));
         assertEquals(1, prefs().getInt("setDailyGoalLessons_progress", 0));
         follow(l, AchievementsActivity.class);
+    }
+
+    @Test
+    public void aClipThatCannotBeOpenedPlaysNothing() {
+        unplayable(".wav");
+        ListeningActivity l = tile(practice(2), R.id.fl_listening, ListeningActivity.class);
+        idle(1500);
+        assertNull(LessonActivity.mediaPlayer);
+        l.findViewById(R.id.btn_listen).performClick();
+        assertNull(LessonActivity.mediaPlayer);
     }
 
     @Test

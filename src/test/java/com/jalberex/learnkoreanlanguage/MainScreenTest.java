@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dailygoal.dialogs.AssetExtractTask;
+import app.dailygoal.dialogs.PermissionDispatcher;
 import app.listeners.ConsonantsZipMainCallback;
 
 /** The main screen: its six buttons, the menu, Back with the rate dialog and the notification permission. */
@@ -73,6 +74,16 @@ public class MainScreenTest extends TestSupport {
     @Test
     public void missingAssetShowsDataMissing() {
         new AssetExtractTask(main, "Missing.zip", new ConsonantsZipMainCallback(main)).execute();
+        idle(0);
+        assertEquals("Data missing", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(prefs.getBoolean("setCategoryData", false));
+    }
+
+    @Test
+    public void assetThatCannotBeCopiedShowsDataMissing() {
+        assertTrue(new File(main.getFilesDir(), "Sound.zip").mkdirs()); // the copy cannot write over a folder
+        click(main, R.id.btn_learn_language);
         idle(0);
         assertEquals("Data missing", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -175,6 +186,14 @@ public class MainScreenTest extends TestSupport {
         assertEquals(103, settings.requestCode);
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.intent.getAction());
         assertEquals(Uri.parse("package:" + open.getPackageName()), settings.intent.getData());
+    }
+
+    @Test
+    public void interruptedPermissionRequestIsNoGrant() {
+        boolean[] allGranted = {true};
+        PermissionDispatcher.callbacks.put(1, (granted, denied) -> allGranted[0] = granted);
+        main.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertFalse(allGranted[0]);
     }
 
     /** Answers the screen's permission request with a denial; returns the dialog it shows, if any. */

@@ -82,6 +82,19 @@ public class RevisionTest extends LessonSupport {
     }
 
     @Test
+    public void aFavouriteWhoseClipCannotBeOpenedSaysSomethingWentWrong() {
+        unplayable("/01.wav");
+        openRevision(2);
+        click(revision, R.id.btn_paly_pause);
+        idle(500);
+        assertEquals("Something went wrong", toast());
+        favourite(1).performClick();
+        assertClip("/Sound/Numbers/02.wav");
+        favourite(0).performClick();
+        assertNull(clip());
+    }
+
+    @Test
     public void playAllPlaysEachFavouriteInTurnStartsAgainAfterTheEndAndStops() {
         openRevision(3);
         checkPlayAll(revision, "/Sound/Numbers/%02d.wav", 3);

@@ -14,6 +14,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -86,6 +88,24 @@ public class SearchTest extends LessonSupport {
                         LessonActivity.lessons.get(lesson).name, word + 1)));
             }
         assertEquals(i, rows.getItemCount());
+    }
+
+    @Test
+    public void aMissingSoundFolderOrClipPlaysNothingAndTheOtherWordsKeepTheirClips() {
+        openSearch();
+        File numbers = new File(search.getFilesDir(), "Sound/Numbers");
+        for (File clip : numbers.listFiles()) clip.delete();
+        numbers.delete();
+        unplayable("/Numbers", "/Fruits/05.wav");
+        search = start(SearchActivity.class);
+        assertEquals(502, count(search, R.id.rc_letter));
+        result(0).performClick();
+        assertNull(clip());
+        type("water");
+        result(1).performClick();
+        assertNull(clip());
+        result(2).performClick();
+        assertClip("/Sound/Restaurant/05.wav");
     }
 
     @Test

@@ -59,6 +59,15 @@ public abstract class TestSupport {
         ((Collection<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
     }
 
+    /** Clips whose path ends so cannot be opened: the player factory gives null for them. */
+    protected static void unplayable(String... ends) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            for (String end : ends)
+                if (ReflectionHelpers.<String>getField(source, "dataSource").endsWith(end)) return null;
+            return new ShadowMediaPlayer.MediaInfo(400, 0);
+        });
+    }
+
     /** Runs the main thread's queue for the given time. */
     protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -55,6 +55,18 @@ public class WordListTest extends LessonSupport {
     }
 
     @Test
+    public void aClipThatCannotBeOpenedPlaysNothing() {
+        unplayable("/01.wav");
+        openNumbers();
+        click(words, R.id.btn_paly_pause);
+        idle(500);
+        word(0).performClick();
+        assertNull(clip());
+        word(1).performClick();
+        assertClip("/Sound/Numbers/02.wav");
+    }
+
+    @Test
     public void playAllPlaysEachWordInTurnStartsAgainAfterTheEndAndStops() {
         openNumbers();
         checkPlayAll(words, "/Sound/Numbers/%02d.wav", 10);

@@ -85,15 +85,21 @@ public class DialogHelper {
     }
 
     /**
+     * Whether the overlay is still on screen, closed neither by a tap nor by dismiss().
+     */
+    public boolean isShowing() {
+        return overlay.getParent() != null;
+    }
+
+    /**
      * Removes the overlay and tells the listener. Does nothing once the overlay is closed, so a
      * back press after a tap does not call the listener twice.
      */
     public void dismiss() {
-        ViewGroup parent = (ViewGroup) overlay.getParent();
-        if (parent == null) {
+        if (!isShowing()) {
             return;
         }
-        parent.removeView(overlay);
+        ((ViewGroup) overlay.getParent()).removeView(overlay);
         listener.onDismiss();
     }
 

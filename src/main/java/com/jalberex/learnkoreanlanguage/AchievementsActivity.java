@@ -262,7 +262,7 @@ public class AchievementsActivity extends LessonActivity implements View.OnClick
      */
     @Override
     public final void onBackPressed() {
-        if (tutorialOverlay != null && tutorialOverlay.overlay.getParent() != null) {
+        if (tutorialOverlay != null && tutorialOverlay.isShowing()) {
             tutorialOverlay.dismiss();
             // Cleared so that the next back press takes the other branch instead of dismissing an
             // already closed overlay.

@@ -225,7 +225,7 @@ public class DailyGoalActivity extends LessonActivity implements View.OnClickLis
     public final void onBackPressed() {
         // While the tutorial is open, a back press goes to tutorialView.dismiss() and drops the
         // reference. Only a later press finishes the activity.
-        if (tutorialView != null && tutorialView.overlay.getParent() != null) {
+        if (tutorialView != null && tutorialView.isShowing()) {
             tutorialView.dismiss();
             tutorialView = null;
         } else {

@@ -279,7 +279,7 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
     public final void onBackPressed() {
         // While the tutorial is showing, back only dismisses it. A later back stops audio and
         // returns to MainActivity.
-        if (tutorial != null && tutorial.overlay.getParent() != null) {
+        if (tutorial != null && tutorial.isShowing()) {
             tutorial.dismiss();
             tutorial = null;
         } else {

@@ -224,7 +224,7 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
     public final void onBackPressed() {
         // The first back press only closes the tutorial. Clearing the field sends the next press
         // down the exit path.
-        if (tutorialShowcase != null && tutorialShowcase.overlay.getParent() != null){
+        if (tutorialShowcase != null && tutorialShowcase.isShowing()){
             tutorialShowcase.dismiss();
             tutorialShowcase = null;
         }else{

@@ -36,7 +36,7 @@ import listeners.PlayItemCompletionListener;
 import app.listeners.CompletionAdvanceListener;
 import app.listeners.ItemActionListener;
 import app.listeners.ItemClickListener;
-import app.listeners.CopyClickListener2;
+import app.listeners.WordCopyClickListener;
 import app.listeners.FavouriteToggleClickListener;
 import app.listeners.PlayButtonClickListener;
 import app.listeners.SwitchableItemClickListener;
@@ -235,7 +235,7 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
             holder.likeButton.setOnClickListener(new FavouriteToggleClickListener(this, position, 0));
             holder.likeCopyButton.setOnClickListener(new PlayButtonClickListener(holder));
             holder.shareButton.setOnClickListener(new ItemActionListener(this, holder, 0));
-            holder.copyButton.setOnClickListener(new CopyClickListener2(this, holder));
+            holder.copyButton.setOnClickListener(new WordCopyClickListener(this, holder));
             // When unitNames is null the like icons are left as the recycled view had them; a
             // match needs the whole item string.
             if (LessonActivity.unitNames != null) {

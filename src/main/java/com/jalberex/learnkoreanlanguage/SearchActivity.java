@@ -323,7 +323,7 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
             search.playButton.setOnClickListener(new SearchItemClickListener(this, position));
             search.shareButton.setOnClickListener(new ShareClickListener(this, search));
             search.copyButton.setOnClickListener(new CopyClickListener(this, search));
-            search.likeButton.setOnClickListener(new FavoriteToggleListener2(this, position));
+            search.likeButton.setOnClickListener(new SearchFavoriteToggleListener(this, position));
             search.likeCopyButton.setOnClickListener(new ForwardClickListener(search));
 
             // A row is shown as liked when its whole entry string is in the "@"-separated

@@ -9,10 +9,10 @@ import app.dailygoal.dialogs.LessonActivity;
  * Click handler for one search result row. It toggles that row's text and audio path in the
  * favorites lists, then saves both lists.
  */
-public final class FavoriteToggleListener2 implements View.OnClickListener {
+public final class SearchFavoriteToggleListener implements View.OnClickListener {
     public final SearchActivity.SearchResultAdapter owner;
     public final int position;
-    public FavoriteToggleListener2(SearchActivity.SearchResultAdapter owner, int position) {
+    public SearchFavoriteToggleListener(SearchActivity.SearchResultAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

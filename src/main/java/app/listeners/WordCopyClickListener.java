@@ -9,11 +9,11 @@ import com.jalberex.learnkoreanlanguage.CategoryItemClickedActivity;
  * This is the revision copy flow from ItemActionListener, bound to the category screen's adapter
  * instead.
  */
-public final class CopyClickListener2 implements View.OnClickListener {
+public final class WordCopyClickListener implements View.OnClickListener {
     public final CategoryItemClickedActivity.CategoryAdapter adapter;
     public final CategoryItemClickedActivity.CategoryAdapter.CategoryViewHolder holder;
 
-    public CopyClickListener2(CategoryItemClickedActivity.CategoryAdapter adapter, CategoryItemClickedActivity.CategoryAdapter.CategoryViewHolder holder) {
+    public WordCopyClickListener(CategoryItemClickedActivity.CategoryAdapter adapter, CategoryItemClickedActivity.CategoryAdapter.CategoryViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

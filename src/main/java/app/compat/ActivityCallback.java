@@ -1,11 +1,13 @@
 package app.compat;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.activity.OnContextReadyListener;
 
 public final class ActivityCallback implements OnContextReadyListener {
-    public final BaseActivity host;
+    public final AppCompatActivity host;
 
-    public ActivityCallback(BaseActivity host) {
+    public ActivityCallback(AppCompatActivity host) {
         this.host = host;
     }
 

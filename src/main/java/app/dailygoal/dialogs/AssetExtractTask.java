@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 
 import com.jalberex.learnkoreanlanguage.R;
 
-import app.compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
@@ -60,7 +60,7 @@ public final class AssetExtractTask extends AsyncTask<Void, Integer, Boolean> {
      * @param fileName File to be extracted
      * @param callback Called after the extraction task finishes.
      */
-    public AssetExtractTask(BaseActivity context, String fileName, Callback callback) {
+    public AssetExtractTask(AppCompatActivity context, String fileName, Callback callback) {
         // Kept as a plain Context. The progress dialog below is built from the activity passed in,
         // since a dialog needs an activity window.
         this.context = context;

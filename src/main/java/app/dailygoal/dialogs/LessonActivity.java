@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.jalberex.learnkoreanlanguage.R;
@@ -30,13 +31,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.compat.BaseActivity;
-
 /**
  * Every list, counter and the player below is static, so their values are shared by all instances
  * and outlive any one of them. The instance fields are set only in onCreate.
  */
-public class LessonActivity extends BaseActivity 
+public class LessonActivity extends AppCompatActivity 
 {
     public static final char[] codeChars;
 

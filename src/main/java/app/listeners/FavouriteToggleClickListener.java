@@ -16,12 +16,12 @@ import app.dailygoal.dialogs.LessonActivity;
  */
 public final class FavouriteToggleClickListener implements View.OnClickListener {
     public final int kind;
-    public final RecyclerView.Adapter holder;
+    public final RecyclerView.Adapter adapter;
     public final int position;
 
     public FavouriteToggleClickListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
-        this.holder = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -29,20 +29,20 @@ public final class FavouriteToggleClickListener implements View.OnClickListener 
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                final CategoryItemClickedActivity.CategoryAdapter holder = (CategoryItemClickedActivity.CategoryAdapter) this.holder;
+                final CategoryItemClickedActivity.CategoryAdapter adapter = (CategoryItemClickedActivity.CategoryAdapter) this.adapter;
                 final int position = this.position;
                 // The lists load on first use; both must be non-null before the toggle below.
                 if (LessonActivity.unitNames == null || LessonActivity.effectFiles == null) {
-                    holder.outer.loadSavedLists();
+                    adapter.outer.loadSavedLists();
                 }
                 // Name and sound are added or removed together, depending on whether the name is
                 // already saved. remove() drops the first equal entry.
-                if (LessonActivity.unitNames.contains(holder.items.get(position))) {
-                    LessonActivity.effectFiles.remove(holder.audioPaths.get(position));
-                    LessonActivity.unitNames.remove(holder.items.get(position));
+                if (LessonActivity.unitNames.contains(adapter.items.get(position))) {
+                    LessonActivity.effectFiles.remove(adapter.audioPaths.get(position));
+                    LessonActivity.unitNames.remove(adapter.items.get(position));
                 } else {
-                    LessonActivity.effectFiles.add(holder.audioPaths.get(position));
-                    LessonActivity.unitNames.add((String) holder.items.get(position));
+                    LessonActivity.effectFiles.add(adapter.audioPaths.get(position));
+                    LessonActivity.unitNames.add(adapter.items.get(position));
                 }
                 if (LessonActivity.unitNames != null) {
                     // Each entry is saved followed by '@'. Entries of one character or fewer are
@@ -71,10 +71,10 @@ public final class FavouriteToggleClickListener implements View.OnClickListener 
                     AppPreferences.editor.putString("setFavSound", str);
                     AppPreferences.editor.commit();
                 }
-                holder.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 return;
             default:
-                ((RevisionActivity.CategoryAdapter) this.holder).playItem(this.position);
+                ((RevisionActivity.CategoryAdapter) this.adapter).playItem(this.position);
         }
     }
 }

@@ -5,19 +5,18 @@ import android.view.View;
 import com.jalberex.learnkoreanlanguage.CategoryItemClickedActivity;
 
 /**
- * The field named itemHolder holds the adapter. A tap plays the row at the position given at
- * construction.
+ * A tap plays the row at the position given at construction.
  */
 public final class ItemClickListener implements View.OnClickListener {
-    public final CategoryItemClickedActivity.CategoryAdapter itemHolder;
+    public final CategoryItemClickedActivity.CategoryAdapter adapter;
     public final int position;
 
-    public ItemClickListener(CategoryItemClickedActivity.CategoryAdapter itemHolder, int position) {
-        this.itemHolder = itemHolder;
+    public ItemClickListener(CategoryItemClickedActivity.CategoryAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override public void onClick(View view) {
-        itemHolder.playItem(position);
+        adapter.playItem(position);
     }
 }

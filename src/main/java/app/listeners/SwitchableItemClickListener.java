@@ -13,12 +13,12 @@ import com.jalberex.learnkoreanlanguage.RevisionActivity;
  */
 public final class SwitchableItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final RecyclerView.Adapter holder;
+    public final RecyclerView.Adapter adapter;
     public final int position;
 
     public SwitchableItemClickListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
-        this.holder = adapter;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -26,10 +26,10 @@ public final class SwitchableItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                ((CategoryItemClickedActivity.CategoryAdapter) holder).playItem(position);
+                ((CategoryItemClickedActivity.CategoryAdapter) adapter).playItem(position);
                 return;
             default:
-                ((RevisionActivity.CategoryAdapter) holder).playItem(position);
+                ((RevisionActivity.CategoryAdapter) adapter).playItem(position);
         }
     }
 }

@@ -33,8 +33,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
             default:
-                Dialog dialog1 = (Dialog) target;
-                dialog1.dismiss();
+                Dialog dialog = (Dialog) target;
+                dialog.dismiss();
                 break;
         }
     }

@@ -17,14 +17,14 @@ public final class ShareAppClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         MainActivity act = activity;
-        Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("text/plain");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
         // %s is filled with the package name. The app name is concatenated into the format string,
         // so it must not contain '%'.
-        i.putExtra(Intent.EXTRA_TEXT, String.format("To learn korean language just in 15 days, try this awesome application \""
+        shareIntent.putExtra(Intent.EXTRA_TEXT, String.format("To learn korean language just in 15 days, try this awesome application \""
                 + act.getString(R.string.app_name)
                 + "\". Click on the below link to download app now http://play.google.com/store/apps/details?id=%s", act.getPackageName()));
-        act.startActivity(Intent.createChooser(i, "Share using"));
+        act.startActivity(Intent.createChooser(shareIntent, "Share using"));
         // The menu popup is closed after the chooser is launched.
         act.menuPopup.dismiss();
     }

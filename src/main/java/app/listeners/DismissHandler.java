@@ -2,7 +2,6 @@ package app.listeners;
 
 import app.dailygoal.dialogs.AppPreferences;
 import tutorial.DialogHelper;
-import com.jalberex.learnkoreanlanguage.RevisionActivity;
 
 public final class DismissHandler implements DialogHelper.DismissListener {
 
@@ -26,8 +25,6 @@ public final class DismissHandler implements DialogHelper.DismissListener {
 
     @Override
     public void onDismiss() {
-        // Reading the field makes sure RevisionActivity is initialised
-        final int START_INDEX = RevisionActivity.START_INDEX;
         AppPreferences.resetIsFirstTimeGoal();
     }
 }

@@ -26,8 +26,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
         Intent myIntent = new Intent(Intent.ACTION_SEND);
         myIntent.setType("text/plain");
-        String body = shareText;
-        myIntent.putExtra(Intent.EXTRA_TEXT, body);
+        myIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         owner.activity.startActivity(Intent.createChooser(myIntent, "Share using"));
         // Redraws the rows without a selected row after the chooser is launched.
         owner.notifyDataSetChanged();

@@ -24,7 +24,7 @@ public final class RateClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MainActivity act = (MainActivity) target;
         act.menuPopup.dismiss();
-        act.startActivity(new Intent("android.intent.action.VIEW",
+        act.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(act.getPackageName()).toString())));
     }
 }

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.jalberex.learnkoreanlanguage.MainActivity;
 
@@ -18,7 +19,7 @@ public final class OpenAppSettingsClickListener implements DialogInterface.OnCli
         // Builds a "package:" URI from this app's package name for the system app-details screen.
         Uri packageUri = Uri.fromParts("package", mainActivity.getApplicationContext().getPackageName(), null);
         Intent appDetailSettings = new Intent();
-        appDetailSettings.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        appDetailSettings.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         appDetailSettings.setData(packageUri);
         appDetailSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Started in a new task. 103 is the request code to match in onActivityResult.

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -24,7 +25,7 @@ public final class RateAppClickListener implements View.OnClickListener {
         // The count lives in the "apprater" preferences, opened in mode 0 (private). neverShow is
         // set only when the count first reaches 1.
         act.showNeverCount++;
-        SharedPreferences.Editor editor = act.getSharedPreferences("apprater", 0).edit();
+        SharedPreferences.Editor editor = act.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
         editor.putInt("show_never", act.showNeverCount);
         if (act.showNeverCount == 1) {
             editor.putBoolean("neverShow", true);
@@ -32,7 +33,7 @@ public final class RateAppClickListener implements View.OnClickListener {
         // apply writes asynchronously, so the count may not be on disk yet when the store page
         // opens.
         editor.apply();
-        act.startActivity(new Intent("android.intent.action.VIEW",
+        act.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(act.getPackageName()).toString())));
         dialog.dismiss();
     }

@@ -25,7 +25,7 @@ public final class RateAppViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         MainActivity act = activity;
         Dialog dlg = dialog;
-        act.startActivity(new Intent("android.intent.action.VIEW",
+        act.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(act.getPackageName()).toString())));
         // The dialog is closed after the store page is requested.
         dlg.dismiss();

@@ -12,28 +12,25 @@ import com.jalberex.learnkoreanlanguage.R;
  */
 public final class CategoryItemRunnable implements Runnable {
 
-    public final CategoryDataAdCallback activity;
+    public final CategoryDataAdCallback callback;
     public final ProgressDialog dialog;
     public final int position;
 
-    public CategoryItemRunnable(CategoryDataAdCallback activity, ProgressDialog dialog, int position) {
-        this.activity = activity;
+    public CategoryItemRunnable(CategoryDataAdCallback callback, ProgressDialog dialog, int position) {
+        this.callback = callback;
         this.dialog = dialog;
         this.position = position;
     }
 
     @Override
     public final void run() {
-        CategoryDataAdCallback dataActivity = activity;
-        int pos = position;
-        ProgressDialog progressDialog = dialog;
-        progressDialog.dismiss();
-        Intent next = new Intent(dataActivity.activity, CategoryItemClickedActivity.class);
-        next.putExtra("position", pos);
-        dataActivity.activity.startActivity(next);
-        dataActivity.activity.showInterstitialAd();
-        dataActivity.activity.finish();
+        dialog.dismiss();
+        Intent next = new Intent(callback.activity, CategoryItemClickedActivity.class);
+        next.putExtra("position", position);
+        callback.activity.startActivity(next);
+        callback.activity.showInterstitialAd();
+        callback.activity.finish();
         // Called after finish, so the transition applies to the exit from the category screen.
-        dataActivity.activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        callback.activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 }

@@ -15,15 +15,13 @@ public final class CategoryAdLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd ad) {
-        CategoryActivity act = activity;
         // Keeps the delivered ad on the activity for later display.
-        act.interstitialAd = ad;
+        activity.interstitialAd = ad;
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError error) {
-        CategoryActivity act = activity;
         // Set to null on error, so no earlier ad is kept.
-        act.interstitialAd = null;
+        activity.interstitialAd = null;
     }
 }

@@ -25,19 +25,18 @@ public final class DelayedDismissTask implements Runnable {
 
     @Override
     public final void run() {
-        final AchievementsActivity achievementsActivity = activity;
         dialog.dismiss();
-        achievementsActivity.startActivity(new Intent(achievementsActivity, MainActivity.class));
-        achievementsActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-        if (achievementsActivity.interstitialAd != null) {
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        if (activity.interstitialAd != null) {
             // The callback is set before show(), so it hears the ad being shown.
-            achievementsActivity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+            activity.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override public void onAdShowedFullScreenContent() {
-                    achievementsActivity.interstitialAd = null;
+                    activity.interstitialAd = null;
                 }
             });
-            achievementsActivity.interstitialAd.show(achievementsActivity);
+            activity.interstitialAd.show(activity);
         }
-        achievementsActivity.finish();
+        activity.finish();
     }
 }

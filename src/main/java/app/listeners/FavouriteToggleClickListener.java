@@ -30,7 +30,6 @@ public final class FavouriteToggleClickListener implements View.OnClickListener 
         switch (kind) {
             case 0:
                 final CategoryItemClickedActivity.CategoryAdapter adapter = (CategoryItemClickedActivity.CategoryAdapter) this.adapter;
-                final int position = this.position;
                 // The lists load on first use; both must be non-null before the toggle below.
                 if (LessonActivity.unitNames == null || LessonActivity.effectFiles == null) {
                     adapter.outer.loadSavedLists();

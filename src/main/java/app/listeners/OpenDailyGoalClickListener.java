@@ -23,13 +23,11 @@ public final class OpenDailyGoalClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SettingActivity settingActivity = activity;
-        Dialog dlg = dialog;
-        Intent intent = new Intent(settingActivity.activity, DailyGoalActivity.class);
+        Intent intent = new Intent(activity.activity, DailyGoalActivity.class);
         intent.putExtra("activity", "setting");
-        settingActivity.startActivity(intent);
-        settingActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         // The dialog is closed only after the goal picker has been started.
-        dlg.dismiss();
+        dialog.dismiss();
     }
 }

@@ -23,11 +23,9 @@ public final class RateAppViewClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        MainActivity act = activity;
-        Dialog dlg = dialog;
-        act.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(act.getPackageName()).toString())));
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(new StringBuilder().append("http://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString())));
         // The dialog is closed after the store page is requested.
-        dlg.dismiss();
+        dialog.dismiss();
     }
 }

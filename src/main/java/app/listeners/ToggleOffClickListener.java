@@ -16,11 +16,10 @@ public final class ToggleOffClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingActivity settingActivity = activity;
         // Turning the goal off zeroes the stored goal, the lesson target and progress. It also
         // re-arms the completion dialog, so a later goal starts fresh.
         AppPreferences.setIsDailyGoalOn(false);
-        settingActivity.dailyGoalToggle.setImageResource(R.drawable.toggle_off);
+        activity.dailyGoalToggle.setImageResource(R.drawable.toggle_off);
         AppPreferences.editor.putInt("setDailyGoal", 0);
         AppPreferences.editor.commit();
         AppPreferences.setDailyGoalLessonsProgress(0);

@@ -18,14 +18,13 @@ public final class ToggleOnClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SettingActivity settingActivity = activity;
         // The toggle shows on at once. The goal itself is picked in DailyGoalActivity, which the
         // "activity" extra tells that settings opened it.
-        settingActivity.dailyGoalToggle.setImageResource(R.drawable.toggle_on);
+        activity.dailyGoalToggle.setImageResource(R.drawable.toggle_on);
         AppPreferences.setIsDailyGoalOn(true);
-        Intent intent = new Intent(settingActivity.activity, DailyGoalActivity.class);
+        Intent intent = new Intent(activity.activity, DailyGoalActivity.class);
         intent.putExtra("activity", "setting");
-        settingActivity.startActivity(intent);
-        settingActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
     }
 }

@@ -23,14 +23,12 @@ public final class CategoryAdCallback implements AssetExtractTask.Callback {
 
     @Override
     public final void onDownloadFinished(boolean success) {
-        CategoryActivity act = activity;
-        int pos = position;
         if (success) {
             // The flag is stored only on success. A failure leaves it unset and only shows a
             // toast.
             AppPreferences.editor.putBoolean("setConsonantsAndVowelsData", true);
             AppPreferences.editor.commit();
-            ProgressDialog progressDialog = new ProgressDialog(act);
+            ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Showing ads...");
             // Not cancelable, so the user cannot dismiss it early. The delayed runnable dismisses
             // it.
@@ -38,9 +36,9 @@ public final class CategoryAdCallback implements AssetExtractTask.Callback {
             progressDialog.show();
             // new Handler() binds to the calling thread's looper, so this callback needs one. The
             // runnable runs after 1000 ms.
-            new Handler().postDelayed(new LaunchConsonantsRunnable(act, progressDialog, pos), 1000L);
+            new Handler().postDelayed(new LaunchConsonantsRunnable(activity, progressDialog, position), 1000L);
         } else {
-            Toast.makeText(act.activity, "Data missing", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity, "Data missing", Toast.LENGTH_SHORT).show();
         }
     }
 }

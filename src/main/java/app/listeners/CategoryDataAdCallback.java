@@ -23,21 +23,19 @@ public final class CategoryDataAdCallback implements AssetExtractTask.Callback {
 
     @Override
     public final void onDownloadFinished(boolean success) {
-        CategoryActivity act = activity;
-        int pos = position;
         // Only success stores the flag; a failure only shows a toast.
         if (success) {
             AppPreferences.editor.putBoolean("setCategoryData", true);
             AppPreferences.editor.commit();
-            ProgressDialog progressDialog = new ProgressDialog(act);
+            ProgressDialog progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Showing ads...");
             progressDialog.setCancelable(false);
             progressDialog.show();
             // Passes itself, not the activity, because CategoryItemRunnable reaches the activity
             // through this callback.
-            new Handler().postDelayed(new CategoryItemRunnable(this, progressDialog, pos), 1000L);
+            new Handler().postDelayed(new CategoryItemRunnable(this, progressDialog, position), 1000L);
         } else {
-            Toast.makeText(act.activity, "Data missing", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity, "Data missing", Toast.LENGTH_SHORT).show();
         }
     }
 }

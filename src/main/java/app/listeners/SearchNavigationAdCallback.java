@@ -22,18 +22,17 @@ public final class SearchNavigationAdCallback implements AssetExtractTask.Callba
 
     @Override
     public final void onDownloadFinished(boolean success) {
-        CategoryActivity act = activity;
         if (success) {
             // Uses the same flag as CategoryDataAdCallback, so either path marks the category data
             // as present.
             AppPreferences.editor.putBoolean("setCategoryData", true);
             AppPreferences.editor.commit();
-            act.startActivity(new Intent(act, SearchActivity.class));
+            activity.startActivity(new Intent(activity, SearchActivity.class));
             // Finished before the transition, so Back from search does not return here.
-            act.finish();
-            act.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+            activity.finish();
+            activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {
-            Toast.makeText(act.activity, "Data missing", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.activity, "Data missing", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -310,9 +310,9 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         if(InitApplication.getInstance().isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }else{
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         Intent latestIntent = getIntent();

@@ -70,9 +70,9 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
         // The argument follows the app's night-mode flag (2 when set, 1 otherwise). It is applied
         // before super.onCreate and setContentView run.
         if (InitApplication.getInstance().isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
         super.onCreate(savedInstanceState);
@@ -209,7 +209,7 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
         }
         ImageView devider = findViewById(R.id.devider);
         // White when the default night mode equals 2, black for any other value.
-        devider.setBackgroundColor(Color.parseColor(AppCompatDelegate.getDefaultNightMode() == 2 ? "#FFFFFF" : "#000000"));
+        devider.setBackgroundColor(Color.parseColor(AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? "#FFFFFF" : "#000000"));
 
         // At most ten items are shown: 25 names give 10, and 4 names give 4.
         lessonCount = Math.min(cachedNames.size(), 10);

@@ -244,7 +244,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppCompatDelegate.setDefaultNightMode(InitApplication.getInstance().isNightMode ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(InitApplication.getInstance().isNightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_romaniztion);
         // Each run starts at the first question with an empty question list.

@@ -594,9 +594,9 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         // The night mode is chosen before super.onCreate and setContentView so the activity's
         // views are created under it.
         if (InitApplication.getInstance().isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         // The default of 0 matches no star case in onClick, so an activity started without the

@@ -1,6 +1,7 @@
 package com.jalberex.learnkoreanlanguage;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -95,11 +96,10 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         builder.setPositiveButton("Yes", new WritingDialogClickListener(WritingActivity.this));
         builder.setNegativeButton("No", null);
         AlertDialog dialog = builder.show();
-        // The dialog buttons exist only after show(), so their colours are set afterwards. -2 and
-        // -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-        Button negativeButton = dialog.getButton(-2);
+        // The dialog buttons exist only after show(), so their colours are set afterwards.
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
-        Button positiveButton = dialog.getButton(-1);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
     }
 

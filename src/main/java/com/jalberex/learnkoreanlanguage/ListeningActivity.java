@@ -473,19 +473,19 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
         // Example: 25 names give 10 distinct indices from 0 to 24 in random order, and 6 names
         // give all six, shuffled. Each index is picked once here; missed questions repeat through
         // updateScores, not through duplicates in this list.
-        ArrayList<Integer> Random1 = new ArrayList<>();
+        ArrayList<Integer> shuffledIndices = new ArrayList<>();
         for (int i = 0; i < cachedNames.size(); i++) {
-            Random1.add(i);
+            shuffledIndices.add(i);
         }
-        Collections.shuffle(Random1);
+        Collections.shuffle(shuffledIndices);
         if (cachedNames.size() < 10) {
             for (int i = 0; i < cachedNames.size(); i++) {
-                scores.add(Random1.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         }
         else {
             for (int i = 0; i < 10; i++) {
-                scores.add(Random1.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         }
 

@@ -355,20 +355,20 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         scores = new ArrayList<Integer>();
         // These are indices into cachedNames. Shuffling them and taking a prefix yields distinct
         // questions in random order.
-        ArrayList<Integer> palleteNumbers = new ArrayList<Integer>();
+        ArrayList<Integer> shuffledIndices = new ArrayList<Integer>();
         for (int i = 0; i < cachedNames.size(); i++) {
-            palleteNumbers.add(i);
+            shuffledIndices.add(i);
         }
-        Collections.shuffle(palleteNumbers);
+        Collections.shuffle(shuffledIndices);
         // With fewer than ten entries, all of them are asked in shuffled order. setupQuestion
         // reads scores at index 0, so cachedNames must hold at least one entry.
         if (cachedNames.size() < 10) {
             for (int i = 0; i < cachedNames.size(); i++) {
-                scores.add(palleteNumbers.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         } else {
             for (int i = 0; i < 10; i++) {
-                scores.add(palleteNumbers.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         }
 

@@ -372,23 +372,23 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
         answerProgressBar.setMax(lessonCount);
         // scores is replaced with a new list; the clear() above only emptied the previous one.
         scores = new ArrayList<>();
-        ArrayList<Integer> ScoreArr = new ArrayList<>();
+        ArrayList<Integer> shuffledIndices = new ArrayList<>();
 
         // Shuffling every index and taking a prefix yields distinct random questions,
         // min(cachedNames.size(), 10) of them. For example, 25 names give 10 indices and 6 names
         // give all 6.
         for (int i = 0; i < cachedNames.size(); i++) {
-            ScoreArr.add(i);
+            shuffledIndices.add(i);
         }
-        Collections.shuffle(ScoreArr);
+        Collections.shuffle(shuffledIndices);
 
         if (cachedNames.size() < 10) {
             for (int i = 0; i < cachedNames.size(); i++) {
-                scores.add(ScoreArr.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         } else {
             for (int i = 0; i < 10; i++) {
-                scores.add(ScoreArr.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         }
         // sessionLimit was reset to 0 above, so the first entry of the shuffled scores is asked

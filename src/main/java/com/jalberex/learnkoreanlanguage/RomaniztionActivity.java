@@ -71,7 +71,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
     /**
      * Cleared on the first wrong answer and never set back within this activity.
      */
-    public Boolean correct = true;
+    public Boolean noMistakes = true;
     public ProgressBar answerProgress;
     public String completionMessage;
 
@@ -124,7 +124,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                     // Once false, this stays false for the rest of the activity. A single miss
                     // keeps this run out of the no-mistake count, even if the question is later
                     // answered right.
-                    correct = false;
+                    noMistakes = false;
                     wrongIconA.setVisibility(View.VISIBLE);
                     optionALayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
                     playWrongAnswerSound();
@@ -148,7 +148,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                     answerProgress.setProgress(sessionCount);
                     playRightAnswerSound();
                 } else {
-                    correct = false;
+                    noMistakes = false;
                     wrongIconB.setVisibility(View.VISIBLE);
                     optionBLayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
                     playWrongAnswerSound();
@@ -168,7 +168,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                     answerProgress.setProgress(sessionCount);
                     playRightAnswerSound();
                 } else {
-                    correct = false;
+                    noMistakes = false;
                     wrongIconC.setVisibility(View.VISIBLE);
                     optionCLayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
                     playWrongAnswerSound();
@@ -188,7 +188,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                     answerProgress.setProgress(sessionCount);
                     playRightAnswerSound();
                 } else {
-                    correct = false;
+                    noMistakes = false;
                     wrongIconD.setVisibility(View.VISIBLE);
                     optionDLayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
                     playWrongAnswerSound();
@@ -787,7 +787,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                     AppPreferences.editor.putInt("setRomanizationExerciseNo", exerciseNo);
                     AppPreferences.editor.commit();
                     // Counted only if no option was answered wrong anywhere in this activity.
-                    if (correct) {
+                    if (noMistakes) {
                         int exerciseNoWithoutMistake = AppPreferences.preferences.getInt("setRomanizationExerciseNoWithoutMistake", 0) + 1;
                         AppPreferences.editor.putInt("setRomanizationExerciseNoWithoutMistake", exerciseNoWithoutMistake);
                         AppPreferences.editor.commit();

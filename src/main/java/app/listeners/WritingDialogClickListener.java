@@ -21,13 +21,13 @@ public final class WritingDialogClickListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent;
-        // An exerciseType of -1 marks a revision session. It goes to RevisionPracticeActivity and
+        // A position of -1 marks a revision session. It goes to RevisionPracticeActivity and
         // sends no position extra.
-        if (writingActivity.exerciseType == -1) {
+        if (writingActivity.position == -1) {
             intent = new Intent(writingActivity.activity, RevisionPracticeActivity.class);
         } else {
             intent = new Intent(writingActivity.activity, PracticeActivity.class);
-            intent.putExtra("position", writingActivity.exerciseType);
+            intent.putExtra("position", writingActivity.position);
         }
         writingActivity.startActivity(intent);
         // Placed after startActivity and before finish so the slide animation is used.

@@ -56,7 +56,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
      * list.
      */
     public static ArrayList<String> choiceLetters = new ArrayList<>();
-    public int exerciseType;
+    public int position;
     public long startTime = 0;
     public ProgressBar answerProgress;
     public boolean finished = false;
@@ -147,12 +147,12 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
                     // This is the default message. It is replaced only when a star is actually
                     // awarded.
                     resultMessage = "You have successfully completed this exercise.";
-                    // exerciseType comes from the "position" extra, and each value from 2 to 52
+                    // position comes from the "position" extra, and each value from 2 to 52
                     // owns one topic's star counter. Stars stop at 3: a completion at 3 leaves the
                     // counter and the default message unchanged. Any other value, including 0 when
                     // the extra is missing, awards no star. For a new topic, the key written here
                     // must be the one its cap check reads, or the counter never reaches the cap.
-                    switch (exerciseType){
+                    switch (position){
                         case 2:
                             if (AppPreferences.getNumbersStarWriting() < 3) {
                                 int addStar = AppPreferences.getNumbersStarWriting() + 1;
@@ -578,7 +578,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
                         AppPreferences.editor.commit();
                     }
                     // The dialog is shown only after all counters above have been committed.
-                    showExerciseCompleteDialog(exerciseType, resultMessage);
+                    showExerciseCompleteDialog(position, resultMessage);
                 }
                 break;
             case R.id.btn_close:
@@ -601,7 +601,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // The default of 0 matches no star case in onClick, so an activity started without the
         // extra still runs but never awards a star.
-        exerciseType = getIntent().getIntExtra("position",0);
+        position = getIntent().getIntExtra("position",0);
         setContentView(R.layout.activity_writing);
         // The draw below must start from an empty list, and the first question must be at position
         // 0.
@@ -642,7 +642,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         blankText = findViewById(R.id.txt_blank);
         containerLayout = findViewById(R.id.ll_container);
 
-        exerciseType = getIntent().getIntExtra("position",0);
+        position = getIntent().getIntExtra("position",0);
         // onClick compares the bar's progress against this same lessonCount to detect the end of
         // the quiz.
         answerProgress.setMax(lessonCount);

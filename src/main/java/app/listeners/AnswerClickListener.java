@@ -23,14 +23,14 @@ public final class AnswerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A second tap within 300 ms of an accepted tap is ignored, because every accepted tap
-        // sets finished.
-        if ((SystemClock.elapsedRealtime() - writingActivity.startTime) < 300){
-            if (writingActivity.finished) {
+        // sets hasRecentClick.
+        if ((SystemClock.elapsedRealtime() - writingActivity.lastClickTime) < 300){
+            if (writingActivity.hasRecentClick) {
                 return;
             }
         }
-        writingActivity.startTime = SystemClock.elapsedRealtime();
-        writingActivity.finished = true;
+        writingActivity.lastClickTime = SystemClock.elapsedRealtime();
+        writingActivity.hasRecentClick = true;
         LessonActivity.releasePlayer();
         writingActivity.handler.removeCallbacksAndMessages(writingActivity.backPressedCallback);
         // The view tag must hold an integer string that indexes choiceLetters; otherwise parseInt

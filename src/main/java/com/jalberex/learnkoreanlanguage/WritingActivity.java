@@ -57,9 +57,9 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
      */
     public static ArrayList<String> choiceLetters = new ArrayList<>();
     public int position;
-    public long startTime = 0;
+    public long lastClickTime = 0;
     public ProgressBar answerProgress;
-    public boolean finished = false;
+    public boolean hasRecentClick = false;
     public TextView questionText, answerText, blankText;
     public String currentWord;
     public FrameLayout adContainer;

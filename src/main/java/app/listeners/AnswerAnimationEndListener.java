@@ -33,11 +33,11 @@ public final class AnswerAnimationEndListener extends AnimatorListenerAdapter {
         if (LessonActivity.sessionCount == WritingActivity.shuffledAnswerLetters.size()) {
             writingActivity.nextButton.setVisibility(View.VISIBLE);
             writingActivity.answerLayout.setVisibility(View.VISIBLE);
-            // wrongCount rises only for a word finished without a mistake. When progress equals
+            // correctCount rises only for a word finished without a mistake. When progress equals
             // lessonCount, for example 10 of 10, the finish image is shown.
             if (!writingActivity.mistakeMade) {
-                ++writingActivity.wrongCount;
-                writingActivity.answerProgress.setProgress(writingActivity.wrongCount);
+                ++writingActivity.correctCount;
+                writingActivity.answerProgress.setProgress(writingActivity.correctCount);
                 writingActivity.nextButton.setImageResource((writingActivity.answerProgress.getProgress() == LessonActivity.lessonCount) ? R.drawable.btn_finish : R.drawable.btn_next);
             }
         }

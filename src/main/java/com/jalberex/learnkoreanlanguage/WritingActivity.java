@@ -69,7 +69,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
     /**
      * remainingTries goes back to 4 each time the next button is pressed.
      */
-    public int wrongCount = 0, remainingTries = 4;
+    public int correctCount = 0, remainingTries = 4;
     /**
      * mistakeMade only matters when the next button is pressed, where it decides whether the
      * current word is queued again. perfectRun is only read when the quiz is completed.

@@ -32,7 +32,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         writingActivity.lastClickTime = SystemClock.elapsedRealtime();
         writingActivity.hasRecentClick = true;
         LessonActivity.releasePlayer();
-        writingActivity.handler.removeCallbacksAndMessages(writingActivity.backPressedCallback);
+        writingActivity.handler.removeCallbacksAndMessages(writingActivity.wrongSoundRunnable);
         // The view tag must hold an integer string that indexes choiceLetters; otherwise parseInt
         // throws.
         int index = Integer.parseInt(view.getTag().toString());
@@ -46,7 +46,7 @@ public final class AnswerClickListener implements View.OnClickListener {
                     .setDuration(200)
                     .setListener(new AnswerAnimationEndListener(writingActivity, answerView, index));
         } else {
-            writingActivity.handler.postDelayed(writingActivity.backPressedCallback, 100);
+            writingActivity.handler.postDelayed(writingActivity.wrongSoundRunnable, 100);
             writingActivity.remainingTries--;
             // Only the miss that reaches exactly zero reveals the answer; further misses go below
             // zero.

@@ -79,7 +79,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
     public AdView adView;                                      // A banner ad.
     public Handler handler = new Handler();
     public String resultMessage;
-    public Runnable backPressedCallback = this::playWrongAnswerSound;
+    public Runnable wrongSoundRunnable = this::playWrongAnswerSound;
 
     public final void handleCorrectAnswer() {
         playRightAnswerSound();

@@ -626,15 +626,13 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
 
-        AppPreferences data = new AppPreferences(this);
+        new AppPreferences(this);
         ((ImageView)findViewById(R.id.btn_close)).setOnClickListener(this);
 
         answerProgress = findViewById(R.id.answerProgress);
 
         nextButton = findViewById(R.id.writing_btn_next);
         nextButton.setOnClickListener(this);
-
-        RelativeLayout relativeLayout = findViewById(R.id.rl_btn_next);
 
         answerLayout = findViewById(R.id.ll_ans);
         answerText = findViewById(R.id.txt_ans);

@@ -627,7 +627,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         adView.loadAd(adRequest);
 
         new AppPreferences(this);
-        ((ImageView)findViewById(R.id.btn_close)).setOnClickListener(this);
+        findViewById(R.id.btn_close).setOnClickListener(this);
 
         answerProgress = findViewById(R.id.answerProgress);
 

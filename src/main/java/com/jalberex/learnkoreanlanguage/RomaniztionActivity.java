@@ -383,9 +383,9 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         // 7, 2] with sessionLimit 0 becomes [7, 2, 4] with sessionLimit -1, and Next then shows 7
         // at index 0.
         if (sessionLimit != scores.size()) {
-            int item = scores.get(sessionLimit);
+            int missedNo = scores.get(sessionLimit);
             scores.remove(sessionLimit);
-            scores.add(item);
+            scores.add(missedNo);
             sessionLimit--;
         }
     }

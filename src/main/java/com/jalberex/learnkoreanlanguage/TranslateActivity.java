@@ -406,9 +406,9 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
      */
     public final void moveCurrentQuestionToEnd() {
         if (sessionLimit != scores.size()) {
-            int wrongId = scores.get(sessionLimit);
+            int missedNo = scores.get(sessionLimit);
             scores.remove(sessionLimit);
-            scores.add(wrongId);
+            scores.add(missedNo);
             sessionLimit--;
         }
     }

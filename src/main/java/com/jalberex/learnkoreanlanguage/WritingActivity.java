@@ -122,9 +122,9 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
                     // Guards scores.get against an index equal to the list size, which would
                     // throw.
                     if ((sessionLimit != scores.size())) {
-                        int moveList = scores.get(sessionLimit);
+                        int missedNo = scores.get(sessionLimit);
                         scores.remove(sessionLimit);
-                        scores.add(moveList);
+                        scores.add(missedNo);
                         sessionLimit--;
                     }
                 }

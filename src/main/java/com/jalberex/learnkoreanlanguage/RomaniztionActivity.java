@@ -924,28 +924,28 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         for (int i = 0; i < scoreCopy.size(); i++) {
             switch (scoreCopy.get(i)) {
                 case 1:
-                    int optACorrect = pickDistractorA(index);
-                    optionAAnswer = cachedLabels.get(optACorrect) + "," + cachedPaths.get(optACorrect);
-                    valueOptA1 = cachedLabels.get(optACorrect);
-                    valueOptA2 = cachedPaths.get(optACorrect);
+                    int distractorA = pickDistractorA(index);
+                    optionAAnswer = cachedLabels.get(distractorA) + "," + cachedPaths.get(distractorA);
+                    valueOptA1 = cachedLabels.get(distractorA);
+                    valueOptA2 = cachedPaths.get(distractorA);
                     break;
                 case 2:
-                    int optBCorrect = pickDistractorB(index);
-                    optionBAnswer = cachedLabels.get(optBCorrect) + "," + cachedPaths.get(optBCorrect);
-                    valueOptB1 = cachedLabels.get(optBCorrect);
-                    valueOptB2 = cachedPaths.get(optBCorrect);
+                    int distractorB = pickDistractorB(index);
+                    optionBAnswer = cachedLabels.get(distractorB) + "," + cachedPaths.get(distractorB);
+                    valueOptB1 = cachedLabels.get(distractorB);
+                    valueOptB2 = cachedPaths.get(distractorB);
                     break;
                 case 3:
-                    int optCCorrect = pickDistractorC(index);
-                    optionCAnswer = cachedLabels.get(optCCorrect) + "," + cachedPaths.get(optCCorrect);
-                    valueOptC1 = cachedLabels.get(optCCorrect);
-                    valueOptC2 = cachedPaths.get(optCCorrect);
+                    int distractorC = pickDistractorC(index);
+                    optionCAnswer = cachedLabels.get(distractorC) + "," + cachedPaths.get(distractorC);
+                    valueOptC1 = cachedLabels.get(distractorC);
+                    valueOptC2 = cachedPaths.get(distractorC);
                     break;
                 case 4:
-                    int optDCorrect = pickDistractorD(index);
-                    optionDAnswer = cachedLabels.get(optDCorrect) + "," + cachedPaths.get(optDCorrect);
-                    valueOptD1 = cachedLabels.get(optDCorrect);
-                    valueOptD2 = cachedPaths.get(optDCorrect);
+                    int distractorD = pickDistractorD(index);
+                    optionDAnswer = cachedLabels.get(distractorD) + "," + cachedPaths.get(distractorD);
+                    valueOptD1 = cachedLabels.get(distractorD);
+                    valueOptD2 = cachedPaths.get(distractorD);
                     break;
 
             }

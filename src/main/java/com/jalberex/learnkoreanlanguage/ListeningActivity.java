@@ -1179,28 +1179,28 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
             option = shuffledLeftOptions.get(i);
             switch (option) {
                 case 1:
-                    int num1 = pickIndexForA(correctNo);
-                    optionAPair = cachedNames.get(num1) + "," + categories.get(num1);
-                    optionAWord = cachedNames.get(num1);
-                    optionAMeaning = categories.get(num1);
+                    int distractorA = pickIndexForA(correctNo);
+                    optionAPair = cachedNames.get(distractorA) + "," + categories.get(distractorA);
+                    optionAWord = cachedNames.get(distractorA);
+                    optionAMeaning = categories.get(distractorA);
                     break;
                 case 2:
-                    int num2 = pickIndexForB(correctNo);
-                    optionBPair = cachedNames.get(num2) + "," + categories.get(num2);
-                    optionBWord = cachedNames.get(num2);
-                    optionBMeaning = categories.get(num2);
+                    int distractorB = pickIndexForB(correctNo);
+                    optionBPair = cachedNames.get(distractorB) + "," + categories.get(distractorB);
+                    optionBWord = cachedNames.get(distractorB);
+                    optionBMeaning = categories.get(distractorB);
                     break;
                 case 3:
-                    int num3 = pickIndexForC(correctNo);
-                    optionCPair = cachedNames.get(num3) + "," + categories.get(num3);
-                    optionCWord = cachedNames.get(num3);
-                    optionCMeaning = categories.get(num3);
+                    int distractorC = pickIndexForC(correctNo);
+                    optionCPair = cachedNames.get(distractorC) + "," + categories.get(distractorC);
+                    optionCWord = cachedNames.get(distractorC);
+                    optionCMeaning = categories.get(distractorC);
                     break;
                 case 4:
-                    int num4 = pickIndexForD(correctNo);
-                    optionDPair = cachedNames.get(num4) + "," + categories.get(num4);
-                    optionDWord = cachedNames.get(num4);
-                    optionDMeaning = categories.get(num4);
+                    int distractorD = pickIndexForD(correctNo);
+                    optionDPair = cachedNames.get(distractorD) + "," + categories.get(distractorD);
+                    optionDWord = cachedNames.get(distractorD);
+                    optionDMeaning = categories.get(distractorD);
                     break;
             }
         }

@@ -967,28 +967,28 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
             switch (list.get(i)) {
 
                 case 1:
-                    int drr = pickDistractor1(scores.get(sessionLimit));
-                    optionAWord = cachedNames.get(drr) + "," + optionList.get(drr);
-                    optionAName = cachedNames.get(drr);
-                    optionAHint = optionList.get(drr);
+                    int distractor = pickDistractor1(scores.get(sessionLimit));
+                    optionAWord = cachedNames.get(distractor) + "," + optionList.get(distractor);
+                    optionAName = cachedNames.get(distractor);
+                    optionAHint = optionList.get(distractor);
                     break;
                 case 2:
-                    drr = pickDistractor2(scores.get(sessionLimit));
-                    optionBWord = cachedNames.get(drr) + "," + optionList.get(drr);
-                    optionBName = cachedNames.get(drr);
-                    optionBHint = optionList.get(drr);
+                    distractor = pickDistractor2(scores.get(sessionLimit));
+                    optionBWord = cachedNames.get(distractor) + "," + optionList.get(distractor);
+                    optionBName = cachedNames.get(distractor);
+                    optionBHint = optionList.get(distractor);
                     break;
                 case 3:
-                    drr = pickDistractor3(scores.get(sessionLimit));
-                    optionCWord = cachedNames.get(drr) + "," + optionList.get(drr);
-                    optionCName = cachedNames.get(drr);
-                    optionCHint = optionList.get(drr);
+                    distractor = pickDistractor3(scores.get(sessionLimit));
+                    optionCWord = cachedNames.get(distractor) + "," + optionList.get(distractor);
+                    optionCName = cachedNames.get(distractor);
+                    optionCHint = optionList.get(distractor);
                     break;
                 case 4:
-                    drr = pickDistractor4(scores.get(sessionLimit));
-                    optionDWord = cachedNames.get(drr) + "," + optionList.get(drr);
-                    optionDName = cachedNames.get(drr);
-                    optionDHint = optionList.get(drr);
+                    distractor = pickDistractor4(scores.get(sessionLimit));
+                    optionDWord = cachedNames.get(distractor) + "," + optionList.get(distractor);
+                    optionDName = cachedNames.get(distractor);
+                    optionDHint = optionList.get(distractor);
                     break;
 
             }

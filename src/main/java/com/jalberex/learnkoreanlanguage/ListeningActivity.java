@@ -498,15 +498,15 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
         // Stops audio and cancels auto-play before asking. super.onBackPressed is not called, so
         // Back alone never closes the screen; leaving depends on the Yes listener.
         resetPlayback();
-        AlertDialog.Builder alertDialog;
-        alertDialog = new AlertDialog.Builder(activity, R.style.MyDialogStyle);
-        alertDialog.setMessage("Do you want to go back without completing this quiz?").setPositiveButton("Yes", new PracticeStartClickListener(this))
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(activity, R.style.MyDialogStyle);
+        builder.setMessage("Do you want to go back without completing this quiz?").setPositiveButton("Yes", new PracticeStartClickListener(this))
                 .setNegativeButton("No", null);
-        AlertDialog alertDialog1 = alertDialog.show();
+        AlertDialog dialog = builder.show();
         // getButton only returns the buttons after show(), so the colours are set on the dialog
         // once it is shown.
-        alertDialog1.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
-        alertDialog1.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
+        dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
     }
 
     // moves a missed question to the end of the list so it is asked again later

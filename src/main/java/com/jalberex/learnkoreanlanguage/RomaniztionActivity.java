@@ -89,11 +89,11 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         builder.setNegativeButton("No", null);
 
         AlertDialog dialog = builder.show();
-        Button btn1 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // Both dialog buttons get the day/night text colour so they follow the current theme.
-        btn1.setTextColor(getResources().getColor(R.color.daynight_textColor));
-        Button btn2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        btn2.setTextColor(getResources().getColor(R.color.daynight_textColor));
+        negativeButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
 
     }
 

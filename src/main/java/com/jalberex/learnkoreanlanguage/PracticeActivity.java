@@ -155,14 +155,14 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
         int heightPixels = metrics.heightPixels;
 
         // This repeats the getMetrics call above, so height starts equal to heightPixels.
-        DisplayMetrics metrics2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics2);
-        int height = metrics2.heightPixels;
+        DisplayMetrics heightMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(heightMetrics);
+        int height = heightMetrics.heightPixels;
 
         // getRealMetrics includes the area taken by system decorations such as a navigation bar,
         // which getMetrics leaves out.
-        getWindowManager().getDefaultDisplay().getRealMetrics(metrics2);
-        int realHeight = metrics2.heightPixels;
+        getWindowManager().getDefaultDisplay().getRealMetrics(heightMetrics);
+        int realHeight = heightMetrics.heightPixels;
 
         // The gap is added back so the thresholds below compare against the full screen height.
         // heightPixels then equals realHeight, e.g. 1794 + (1920 − 1794) = 1920.

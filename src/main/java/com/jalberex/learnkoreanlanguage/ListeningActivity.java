@@ -137,7 +137,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
                         if (mediaPlayer != null) {
                             mediaPlayer.start();
                             // 0.75 plays the clip at three quarters of normal speed.
-                            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) 0.75));
+                            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
 
                             // The speaking animation replaces the play icon while the clip runs;
                             // resetPlayback puts the play icon back.

@@ -880,13 +880,13 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
     public final void setupQuestion() {
         // Rebuilt for each question, so only this question's answer and distractors block reuse.
         usedIndices = new ArrayList<Integer>();
-        final List<Integer> optionIndex = new ArrayList<Integer>(Arrays.asList(1, 2, 3, 4));
-        ArrayList<Integer> scoreCopy = new ArrayList<Integer>(optionIndex);
+        final List<Integer> leftOptions = new ArrayList<Integer>(Arrays.asList(1, 2, 3, 4));
+        ArrayList<Integer> shuffledLeftOptions = new ArrayList<Integer>(leftOptions);
         // A shuffled slot list plus a random pick places the answer on slot 1 to 4, meaning option
         // A to D.
-        Collections.shuffle(scoreCopy);
-        int pos = random.nextInt(scoreCopy.size());
-        switch (scoreCopy.get(pos)) {
+        Collections.shuffle(shuffledLeftOptions);
+        int pos = random.nextInt(shuffledLeftOptions.size());
+        switch (shuffledLeftOptions.get(pos)) {
             case 1:
                 // cachedNames, cachedLabels and cachedPaths must be index-aligned, since one index
                 // selects the question text, its label and its path.
@@ -912,7 +912,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
 
         }
         // The answer's slot is removed so the loop below fills only the other three.
-        scoreCopy.remove(pos);
+        shuffledLeftOptions.remove(pos);
         int index = scores.get(sessionLimit);
         // The answer index is marked as used first, so no distractor can repeat it.
         usedIndices.add(index);
@@ -921,8 +921,8 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         correctAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedPaths.get(scores.get(sessionLimit));
         // Each remaining slot gets a distractor that differs from the answer and from the slots
         // filled before it.
-        for (int i = 0; i < scoreCopy.size(); i++) {
-            switch (scoreCopy.get(i)) {
+        for (int i = 0; i < shuffledLeftOptions.size(); i++) {
+            switch (shuffledLeftOptions.get(i)) {
                 case 1:
                     int distractorA = pickDistractorA(index);
                     optionAAnswer = cachedLabels.get(distractorA) + "," + cachedPaths.get(distractorA);

@@ -910,7 +910,6 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
      * positions 0 and 1 and from cachedLabels otherwise.
      */
     public final void loadQuestion() {
-        ArrayList<String> mainContent = new ArrayList<>();
         ArrayList<String> optionList;
 
         if (position == 1 || position == 0) {

@@ -799,15 +799,15 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
     }
 
     // Picks a random index that is neither the question's own index nor already shown
-    public final int pickDistractorA(int a) {
+    public final int pickDistractorA(int indexCorrect) {
         // Every retry overwrites lastRandomIndex, and the value the recursive call returns is
         // thrown away. What comes back is whatever the deepest call stored in the field, so the
-        // result has to travel through the field. Any index equal to a or already in usedIndices
+        // result has to travel through the field. An index equal to indexCorrect or in usedIndices
         // is drawn again. At least four distinct indices must exist in cachedLabels (the answer
         // plus three distractors); with fewer, every draw is rejected and the retries never end.
         lastRandomIndex = random.nextInt(LessonActivity.cachedLabels.size());
-        if (lastRandomIndex == a || usedIndices.contains(lastRandomIndex))
-            pickDistractorA(a);
+        if (lastRandomIndex == indexCorrect || usedIndices.contains(lastRandomIndex))
+            pickDistractorA(indexCorrect);
         else
             usedIndices.add(lastRandomIndex);
         return lastRandomIndex;
@@ -818,10 +818,10 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
      * Same retry scheme as pickDistractorA. The result comes back through lastRandomIndex, not
      * through the recursive call's return value.
      */
-    public final int pickDistractorB(int a) {
+    public final int pickDistractorB(int indexCorrect) {
         lastRandomIndex = random.nextInt(LessonActivity.cachedLabels.size());
-        if (lastRandomIndex == a || usedIndices.contains(lastRandomIndex))
-            pickDistractorB(a);
+        if (lastRandomIndex == indexCorrect || usedIndices.contains(lastRandomIndex))
+            pickDistractorB(indexCorrect);
         else
             usedIndices.add(lastRandomIndex);
         return lastRandomIndex;
@@ -831,10 +831,10 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
     /**
      * Same retry scheme as pickDistractorA. The result comes back through lastRandomIndex.
      */
-    public final int pickDistractorC(int a) {
+    public final int pickDistractorC(int indexCorrect) {
         lastRandomIndex = random.nextInt(LessonActivity.cachedLabels.size());
-        if (lastRandomIndex == a || usedIndices.contains(lastRandomIndex))
-            pickDistractorC(a);
+        if (lastRandomIndex == indexCorrect || usedIndices.contains(lastRandomIndex))
+            pickDistractorC(indexCorrect);
         else
             usedIndices.add(lastRandomIndex);
 
@@ -845,10 +845,10 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
     /**
      * Same retry scheme as pickDistractorA. The result comes back through lastRandomIndex.
      */
-    public final int pickDistractorD(int a) {
+    public final int pickDistractorD(int indexCorrect) {
         lastRandomIndex = random.nextInt(LessonActivity.cachedLabels.size());
-        if (lastRandomIndex == a || usedIndices.contains(lastRandomIndex))
-            pickDistractorD(a);
+        if (lastRandomIndex == indexCorrect || usedIndices.contains(lastRandomIndex))
+            pickDistractorD(indexCorrect);
         else
             usedIndices.add(lastRandomIndex);
         return lastRandomIndex;

@@ -26,7 +26,6 @@ import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.LessonActivity;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import app.listeners.ErrorLogger;
 import app.listeners.NativeAdLoadedListener;
@@ -54,14 +53,6 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
      * Stays null unless set elsewhere; onDestroy checks for null before releasing it.
      */
     public NativeAd nativeAd;
-
-    static {
-        new ArrayList<>();
-    }
-
-    public PracticeActivity() {
-        new Random();
-    }
 
     @Override
     @SuppressLint("SetTextI18n")

@@ -15,12 +15,10 @@ public final class ListeningCompletionListener implements MediaPlayer.OnCompleti
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        ListeningActivity activity = listeningActivity;
-
         // When playback ends, the button returns to the play icon. The application context ties
         // the Glide load to the application rather than the activity.
-        com.bumptech.glide.Glide.with(activity.getApplicationContext())
+        com.bumptech.glide.Glide.with(listeningActivity.getApplicationContext())
                 .load(R.mipmap.play_icon)
-                .into(activity.listenButton);
+                .into(listeningActivity.listenButton);
     }
 }

@@ -137,7 +137,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
                         if (mediaPlayer != null) {
                             mediaPlayer.start();
                             // 0.75 plays the clip at three quarters of normal speed.
-                            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed((float) 0.75));
+                            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
 
                             // The speaking animation replaces the play icon while the clip runs;
                             // resetPlayback puts the play icon back.
@@ -310,9 +310,9 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         if(InitApplication.getInstance().isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }else{
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         Intent latestIntent = getIntent();
@@ -473,19 +473,19 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
         // Example: 25 names give 10 distinct indices from 0 to 24 in random order, and 6 names
         // give all six, shuffled. Each index is picked once here; missed questions repeat through
         // updateScores, not through duplicates in this list.
-        ArrayList<Integer> Random1 = new ArrayList<>();
+        ArrayList<Integer> shuffledIndices = new ArrayList<>();
         for (int i = 0; i < cachedNames.size(); i++) {
-            Random1.add(i);
+            shuffledIndices.add(i);
         }
-        Collections.shuffle(Random1);
+        Collections.shuffle(shuffledIndices);
         if (cachedNames.size() < 10) {
             for (int i = 0; i < cachedNames.size(); i++) {
-                scores.add(Random1.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         }
         else {
             for (int i = 0; i < 10; i++) {
-                scores.add(Random1.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         }
 
@@ -498,15 +498,15 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
         // Stops audio and cancels auto-play before asking. super.onBackPressed is not called, so
         // Back alone never closes the screen; leaving depends on the Yes listener.
         resetPlayback();
-        AlertDialog.Builder alertDialog;
-        alertDialog = new AlertDialog.Builder(activity, R.style.MyDialogStyle);
-        alertDialog.setMessage("Do you want to go back without completing this quiz?").setPositiveButton("Yes", new PracticeStartClickListener(this))
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(activity, R.style.MyDialogStyle);
+        builder.setMessage("Do you want to go back without completing this quiz?").setPositiveButton("Yes", new PracticeStartClickListener(this))
                 .setNegativeButton("No", null);
-        AlertDialog alertDialog1 = alertDialog.show();
+        AlertDialog dialog = builder.show();
         // getButton only returns the buttons after show(), so the colours are set on the dialog
         // once it is shown.
-        alertDialog1.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
-        alertDialog1.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
+        dialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
     }
 
     // moves a missed question to the end of the list so it is asked again later
@@ -1179,28 +1179,28 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
             option = shuffledLeftOptions.get(i);
             switch (option) {
                 case 1:
-                    int num1 = pickIndexForA(correctNo);
-                    optionAPair = cachedNames.get(num1) + "," + categories.get(num1);
-                    optionAWord = cachedNames.get(num1);
-                    optionAMeaning = categories.get(num1);
+                    int distractorA = pickIndexForA(correctNo);
+                    optionAPair = cachedNames.get(distractorA) + "," + categories.get(distractorA);
+                    optionAWord = cachedNames.get(distractorA);
+                    optionAMeaning = categories.get(distractorA);
                     break;
                 case 2:
-                    int num2 = pickIndexForB(correctNo);
-                    optionBPair = cachedNames.get(num2) + "," + categories.get(num2);
-                    optionBWord = cachedNames.get(num2);
-                    optionBMeaning = categories.get(num2);
+                    int distractorB = pickIndexForB(correctNo);
+                    optionBPair = cachedNames.get(distractorB) + "," + categories.get(distractorB);
+                    optionBWord = cachedNames.get(distractorB);
+                    optionBMeaning = categories.get(distractorB);
                     break;
                 case 3:
-                    int num3 = pickIndexForC(correctNo);
-                    optionCPair = cachedNames.get(num3) + "," + categories.get(num3);
-                    optionCWord = cachedNames.get(num3);
-                    optionCMeaning = categories.get(num3);
+                    int distractorC = pickIndexForC(correctNo);
+                    optionCPair = cachedNames.get(distractorC) + "," + categories.get(distractorC);
+                    optionCWord = cachedNames.get(distractorC);
+                    optionCMeaning = categories.get(distractorC);
                     break;
                 case 4:
-                    int num4 = pickIndexForD(correctNo);
-                    optionDPair = cachedNames.get(num4) + "," + categories.get(num4);
-                    optionDWord = cachedNames.get(num4);
-                    optionDMeaning = categories.get(num4);
+                    int distractorD = pickIndexForD(correctNo);
+                    optionDPair = cachedNames.get(distractorD) + "," + categories.get(distractorD);
+                    optionDWord = cachedNames.get(distractorD);
+                    optionDMeaning = categories.get(distractorD);
                     break;
             }
         }

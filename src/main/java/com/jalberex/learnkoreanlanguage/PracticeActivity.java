@@ -26,7 +26,6 @@ import app.dailygoal.dialogs.AppPreferences;
 import app.dailygoal.dialogs.LessonActivity;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import app.listeners.ErrorLogger;
 import app.listeners.NativeAdLoadedListener;
@@ -55,14 +54,6 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
      */
     public NativeAd nativeAd;
 
-    static {
-        new ArrayList<>();
-    }
-
-    public PracticeActivity() {
-        new Random();
-    }
-
     @Override
     @SuppressLint("SetTextI18n")
     public final void onCreate(Bundle savedInstanceState)
@@ -70,9 +61,9 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
         // The argument follows the app's night-mode flag (2 when set, 1 otherwise). It is applied
         // before super.onCreate and setContentView run.
         if (InitApplication.getInstance().isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
 
         super.onCreate(savedInstanceState);
@@ -155,14 +146,14 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
         int heightPixels = metrics.heightPixels;
 
         // This repeats the getMetrics call above, so height starts equal to heightPixels.
-        DisplayMetrics metrics2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics2);
-        int height = metrics2.heightPixels;
+        DisplayMetrics heightMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(heightMetrics);
+        int height = heightMetrics.heightPixels;
 
         // getRealMetrics includes the area taken by system decorations such as a navigation bar,
         // which getMetrics leaves out.
-        getWindowManager().getDefaultDisplay().getRealMetrics(metrics2);
-        int realHeight = metrics2.heightPixels;
+        getWindowManager().getDefaultDisplay().getRealMetrics(heightMetrics);
+        int realHeight = heightMetrics.heightPixels;
 
         // The gap is added back so the thresholds below compare against the full screen height.
         // heightPixels then equals realHeight, e.g. 1794 + (1920 − 1794) = 1920.
@@ -209,7 +200,7 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
         }
         ImageView devider = findViewById(R.id.devider);
         // White when the default night mode equals 2, black for any other value.
-        devider.setBackgroundColor(Color.parseColor(AppCompatDelegate.getDefaultNightMode() == 2 ? "#FFFFFF" : "#000000"));
+        devider.setBackgroundColor(Color.parseColor(AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? "#FFFFFF" : "#000000"));
 
         // At most ten items are shown: 25 names give 10, and 4 names give 4.
         lessonCount = Math.min(cachedNames.size(), 10);

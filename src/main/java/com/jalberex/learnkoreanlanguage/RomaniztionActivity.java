@@ -71,7 +71,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
     /**
      * Cleared on the first wrong answer and never set back within this activity.
      */
-    public Boolean correct = true;
+    public Boolean noMistakes = true;
     public ProgressBar answerProgress;
     public String completionMessage;
 
@@ -89,11 +89,11 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         builder.setNegativeButton("No", null);
 
         AlertDialog dialog = builder.show();
-        Button btn1 = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         // Both dialog buttons get the day/night text colour so they follow the current theme.
-        btn1.setTextColor(getResources().getColor(R.color.daynight_textColor));
-        Button btn2 = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        btn2.setTextColor(getResources().getColor(R.color.daynight_textColor));
+        negativeButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        positiveButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
 
     }
 
@@ -124,7 +124,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                     // Once false, this stays false for the rest of the activity. A single miss
                     // keeps this run out of the no-mistake count, even if the question is later
                     // answered right.
-                    correct = false;
+                    noMistakes = false;
                     wrongIconA.setVisibility(View.VISIBLE);
                     optionALayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
                     playWrongAnswerSound();
@@ -148,7 +148,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                     answerProgress.setProgress(sessionCount);
                     playRightAnswerSound();
                 } else {
-                    correct = false;
+                    noMistakes = false;
                     wrongIconB.setVisibility(View.VISIBLE);
                     optionBLayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
                     playWrongAnswerSound();
@@ -168,7 +168,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                     answerProgress.setProgress(sessionCount);
                     playRightAnswerSound();
                 } else {
-                    correct = false;
+                    noMistakes = false;
                     wrongIconC.setVisibility(View.VISIBLE);
                     optionCLayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
                     playWrongAnswerSound();
@@ -188,7 +188,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                     answerProgress.setProgress(sessionCount);
                     playRightAnswerSound();
                 } else {
-                    correct = false;
+                    noMistakes = false;
                     wrongIconD.setVisibility(View.VISIBLE);
                     optionDLayout.setBackgroundResource(R.drawable.bg_wrong_question_card);
                     playWrongAnswerSound();
@@ -244,7 +244,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppCompatDelegate.setDefaultNightMode(InitApplication.getInstance().isNightMode ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(InitApplication.getInstance().isNightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_romaniztion);
         // Each run starts at the first question with an empty question list.
@@ -355,20 +355,20 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         scores = new ArrayList<Integer>();
         // These are indices into cachedNames. Shuffling them and taking a prefix yields distinct
         // questions in random order.
-        ArrayList<Integer> palleteNumbers = new ArrayList<Integer>();
+        ArrayList<Integer> shuffledIndices = new ArrayList<Integer>();
         for (int i = 0; i < cachedNames.size(); i++) {
-            palleteNumbers.add(i);
+            shuffledIndices.add(i);
         }
-        Collections.shuffle(palleteNumbers);
+        Collections.shuffle(shuffledIndices);
         // With fewer than ten entries, all of them are asked in shuffled order. setupQuestion
         // reads scores at index 0, so cachedNames must hold at least one entry.
         if (cachedNames.size() < 10) {
             for (int i = 0; i < cachedNames.size(); i++) {
-                scores.add(palleteNumbers.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         } else {
             for (int i = 0; i < 10; i++) {
-                scores.add(palleteNumbers.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         }
 
@@ -383,9 +383,9 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         // 7, 2] with sessionLimit 0 becomes [7, 2, 4] with sessionLimit -1, and Next then shows 7
         // at index 0.
         if (sessionLimit != scores.size()) {
-            int item = scores.get(sessionLimit);
+            int missedNo = scores.get(sessionLimit);
             scores.remove(sessionLimit);
-            scores.add(item);
+            scores.add(missedNo);
             sessionLimit--;
         }
     }
@@ -787,7 +787,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
                     AppPreferences.editor.putInt("setRomanizationExerciseNo", exerciseNo);
                     AppPreferences.editor.commit();
                     // Counted only if no option was answered wrong anywhere in this activity.
-                    if (correct) {
+                    if (noMistakes) {
                         int exerciseNoWithoutMistake = AppPreferences.preferences.getInt("setRomanizationExerciseNoWithoutMistake", 0) + 1;
                         AppPreferences.editor.putInt("setRomanizationExerciseNoWithoutMistake", exerciseNoWithoutMistake);
                         AppPreferences.editor.commit();
@@ -799,15 +799,15 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
     }
 
     // Picks a random index that is neither the question's own index nor already shown
-    public final int pickDistractorA(int a) {
+    public final int pickDistractorA(int indexCorrect) {
         // Every retry overwrites lastRandomIndex, and the value the recursive call returns is
         // thrown away. What comes back is whatever the deepest call stored in the field, so the
-        // result has to travel through the field. Any index equal to a or already in usedIndices
+        // result has to travel through the field. An index equal to indexCorrect or in usedIndices
         // is drawn again. At least four distinct indices must exist in cachedLabels (the answer
         // plus three distractors); with fewer, every draw is rejected and the retries never end.
         lastRandomIndex = random.nextInt(LessonActivity.cachedLabels.size());
-        if (lastRandomIndex == a || usedIndices.contains(lastRandomIndex))
-            pickDistractorA(a);
+        if (lastRandomIndex == indexCorrect || usedIndices.contains(lastRandomIndex))
+            pickDistractorA(indexCorrect);
         else
             usedIndices.add(lastRandomIndex);
         return lastRandomIndex;
@@ -818,10 +818,10 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
      * Same retry scheme as pickDistractorA. The result comes back through lastRandomIndex, not
      * through the recursive call's return value.
      */
-    public final int pickDistractorB(int a) {
+    public final int pickDistractorB(int indexCorrect) {
         lastRandomIndex = random.nextInt(LessonActivity.cachedLabels.size());
-        if (lastRandomIndex == a || usedIndices.contains(lastRandomIndex))
-            pickDistractorB(a);
+        if (lastRandomIndex == indexCorrect || usedIndices.contains(lastRandomIndex))
+            pickDistractorB(indexCorrect);
         else
             usedIndices.add(lastRandomIndex);
         return lastRandomIndex;
@@ -831,10 +831,10 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
     /**
      * Same retry scheme as pickDistractorA. The result comes back through lastRandomIndex.
      */
-    public final int pickDistractorC(int a) {
+    public final int pickDistractorC(int indexCorrect) {
         lastRandomIndex = random.nextInt(LessonActivity.cachedLabels.size());
-        if (lastRandomIndex == a || usedIndices.contains(lastRandomIndex))
-            pickDistractorC(a);
+        if (lastRandomIndex == indexCorrect || usedIndices.contains(lastRandomIndex))
+            pickDistractorC(indexCorrect);
         else
             usedIndices.add(lastRandomIndex);
 
@@ -845,10 +845,10 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
     /**
      * Same retry scheme as pickDistractorA. The result comes back through lastRandomIndex.
      */
-    public final int pickDistractorD(int a) {
+    public final int pickDistractorD(int indexCorrect) {
         lastRandomIndex = random.nextInt(LessonActivity.cachedLabels.size());
-        if (lastRandomIndex == a || usedIndices.contains(lastRandomIndex))
-            pickDistractorD(a);
+        if (lastRandomIndex == indexCorrect || usedIndices.contains(lastRandomIndex))
+            pickDistractorD(indexCorrect);
         else
             usedIndices.add(lastRandomIndex);
         return lastRandomIndex;
@@ -880,13 +880,13 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
     public final void setupQuestion() {
         // Rebuilt for each question, so only this question's answer and distractors block reuse.
         usedIndices = new ArrayList<Integer>();
-        final List<Integer> optionIndex = new ArrayList<Integer>(Arrays.asList(1, 2, 3, 4));
-        ArrayList<Integer> scoreCopy = new ArrayList<Integer>(optionIndex);
+        final List<Integer> leftOptions = new ArrayList<Integer>(Arrays.asList(1, 2, 3, 4));
+        ArrayList<Integer> shuffledLeftOptions = new ArrayList<Integer>(leftOptions);
         // A shuffled slot list plus a random pick places the answer on slot 1 to 4, meaning option
         // A to D.
-        Collections.shuffle(scoreCopy);
-        int pos = random.nextInt(scoreCopy.size());
-        switch (scoreCopy.get(pos)) {
+        Collections.shuffle(shuffledLeftOptions);
+        int pos = random.nextInt(shuffledLeftOptions.size());
+        switch (shuffledLeftOptions.get(pos)) {
             case 1:
                 // cachedNames, cachedLabels and cachedPaths must be index-aligned, since one index
                 // selects the question text, its label and its path.
@@ -912,7 +912,7 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
 
         }
         // The answer's slot is removed so the loop below fills only the other three.
-        scoreCopy.remove(pos);
+        shuffledLeftOptions.remove(pos);
         int index = scores.get(sessionLimit);
         // The answer index is marked as used first, so no distractor can repeat it.
         usedIndices.add(index);
@@ -921,31 +921,31 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         correctAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedPaths.get(scores.get(sessionLimit));
         // Each remaining slot gets a distractor that differs from the answer and from the slots
         // filled before it.
-        for (int i = 0; i < scoreCopy.size(); i++) {
-            switch (scoreCopy.get(i)) {
+        for (int i = 0; i < shuffledLeftOptions.size(); i++) {
+            switch (shuffledLeftOptions.get(i)) {
                 case 1:
-                    int optACorrect = pickDistractorA(index);
-                    optionAAnswer = cachedLabels.get(optACorrect) + "," + cachedPaths.get(optACorrect);
-                    valueOptA1 = cachedLabels.get(optACorrect);
-                    valueOptA2 = cachedPaths.get(optACorrect);
+                    int distractorA = pickDistractorA(index);
+                    optionAAnswer = cachedLabels.get(distractorA) + "," + cachedPaths.get(distractorA);
+                    valueOptA1 = cachedLabels.get(distractorA);
+                    valueOptA2 = cachedPaths.get(distractorA);
                     break;
                 case 2:
-                    int optBCorrect = pickDistractorB(index);
-                    optionBAnswer = cachedLabels.get(optBCorrect) + "," + cachedPaths.get(optBCorrect);
-                    valueOptB1 = cachedLabels.get(optBCorrect);
-                    valueOptB2 = cachedPaths.get(optBCorrect);
+                    int distractorB = pickDistractorB(index);
+                    optionBAnswer = cachedLabels.get(distractorB) + "," + cachedPaths.get(distractorB);
+                    valueOptB1 = cachedLabels.get(distractorB);
+                    valueOptB2 = cachedPaths.get(distractorB);
                     break;
                 case 3:
-                    int optCCorrect = pickDistractorC(index);
-                    optionCAnswer = cachedLabels.get(optCCorrect) + "," + cachedPaths.get(optCCorrect);
-                    valueOptC1 = cachedLabels.get(optCCorrect);
-                    valueOptC2 = cachedPaths.get(optCCorrect);
+                    int distractorC = pickDistractorC(index);
+                    optionCAnswer = cachedLabels.get(distractorC) + "," + cachedPaths.get(distractorC);
+                    valueOptC1 = cachedLabels.get(distractorC);
+                    valueOptC2 = cachedPaths.get(distractorC);
                     break;
                 case 4:
-                    int optDCorrect = pickDistractorD(index);
-                    optionDAnswer = cachedLabels.get(optDCorrect) + "," + cachedPaths.get(optDCorrect);
-                    valueOptD1 = cachedLabels.get(optDCorrect);
-                    valueOptD2 = cachedPaths.get(optDCorrect);
+                    int distractorD = pickDistractorD(index);
+                    optionDAnswer = cachedLabels.get(distractorD) + "," + cachedPaths.get(distractorD);
+                    valueOptD1 = cachedLabels.get(distractorD);
+                    valueOptD2 = cachedPaths.get(distractorD);
                     break;
 
             }

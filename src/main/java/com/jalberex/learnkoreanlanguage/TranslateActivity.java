@@ -372,23 +372,23 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
         answerProgressBar.setMax(lessonCount);
         // scores is replaced with a new list; the clear() above only emptied the previous one.
         scores = new ArrayList<>();
-        ArrayList<Integer> ScoreArr = new ArrayList<>();
+        ArrayList<Integer> shuffledIndices = new ArrayList<>();
 
         // Shuffling every index and taking a prefix yields distinct random questions,
         // min(cachedNames.size(), 10) of them. For example, 25 names give 10 indices and 6 names
         // give all 6.
         for (int i = 0; i < cachedNames.size(); i++) {
-            ScoreArr.add(i);
+            shuffledIndices.add(i);
         }
-        Collections.shuffle(ScoreArr);
+        Collections.shuffle(shuffledIndices);
 
         if (cachedNames.size() < 10) {
             for (int i = 0; i < cachedNames.size(); i++) {
-                scores.add(ScoreArr.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         } else {
             for (int i = 0; i < 10; i++) {
-                scores.add(ScoreArr.get(i));
+                scores.add(shuffledIndices.get(i));
             }
         }
         // sessionLimit was reset to 0 above, so the first entry of the shuffled scores is asked
@@ -406,9 +406,9 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
      */
     public final void moveCurrentQuestionToEnd() {
         if (sessionLimit != scores.size()) {
-            int wrongId = scores.get(sessionLimit);
+            int missedNo = scores.get(sessionLimit);
             scores.remove(sessionLimit);
-            scores.add(wrongId);
+            scores.add(missedNo);
             sessionLimit--;
         }
     }
@@ -910,7 +910,6 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
      * positions 0 and 1 and from cachedLabels otherwise.
      */
     public final void loadQuestion() {
-        ArrayList<String> mainContent = new ArrayList<>();
         ArrayList<String> optionList;
 
         if (position == 1 || position == 0) {
@@ -967,28 +966,28 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
             switch (list.get(i)) {
 
                 case 1:
-                    int drr = pickDistractor1(scores.get(sessionLimit));
-                    optionAWord = cachedNames.get(drr) + "," + optionList.get(drr);
-                    optionAName = cachedNames.get(drr);
-                    optionAHint = optionList.get(drr);
+                    int distractor = pickDistractor1(scores.get(sessionLimit));
+                    optionAWord = cachedNames.get(distractor) + "," + optionList.get(distractor);
+                    optionAName = cachedNames.get(distractor);
+                    optionAHint = optionList.get(distractor);
                     break;
                 case 2:
-                    drr = pickDistractor2(scores.get(sessionLimit));
-                    optionBWord = cachedNames.get(drr) + "," + optionList.get(drr);
-                    optionBName = cachedNames.get(drr);
-                    optionBHint = optionList.get(drr);
+                    distractor = pickDistractor2(scores.get(sessionLimit));
+                    optionBWord = cachedNames.get(distractor) + "," + optionList.get(distractor);
+                    optionBName = cachedNames.get(distractor);
+                    optionBHint = optionList.get(distractor);
                     break;
                 case 3:
-                    drr = pickDistractor3(scores.get(sessionLimit));
-                    optionCWord = cachedNames.get(drr) + "," + optionList.get(drr);
-                    optionCName = cachedNames.get(drr);
-                    optionCHint = optionList.get(drr);
+                    distractor = pickDistractor3(scores.get(sessionLimit));
+                    optionCWord = cachedNames.get(distractor) + "," + optionList.get(distractor);
+                    optionCName = cachedNames.get(distractor);
+                    optionCHint = optionList.get(distractor);
                     break;
                 case 4:
-                    drr = pickDistractor4(scores.get(sessionLimit));
-                    optionDWord = cachedNames.get(drr) + "," + optionList.get(drr);
-                    optionDName = cachedNames.get(drr);
-                    optionDHint = optionList.get(drr);
+                    distractor = pickDistractor4(scores.get(sessionLimit));
+                    optionDWord = cachedNames.get(distractor) + "," + optionList.get(distractor);
+                    optionDName = cachedNames.get(distractor);
+                    optionDHint = optionList.get(distractor);
                     break;
 
             }

@@ -1,6 +1,7 @@
 package com.jalberex.learnkoreanlanguage;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,10 +56,10 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
      * list.
      */
     public static ArrayList<String> choiceLetters = new ArrayList<>();
-    public int exerciseType;
-    public long startTime = 0;
+    public int position;
+    public long lastClickTime = 0;
     public ProgressBar answerProgress;
-    public boolean finished = false;
+    public boolean hasRecentClick = false;
     public TextView questionText, answerText, blankText;
     public String currentWord;
     public FrameLayout adContainer;
@@ -68,7 +69,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
     /**
      * remainingTries goes back to 4 each time the next button is pressed.
      */
-    public int wrongCount = 0, remainingTries = 4;
+    public int correctCount = 0, remainingTries = 4;
     /**
      * mistakeMade only matters when the next button is pressed, where it decides whether the
      * current word is queued again. perfectRun is only read when the quiz is completed.
@@ -78,7 +79,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
     public AdView adView;                                      // A banner ad.
     public Handler handler = new Handler();
     public String resultMessage;
-    public Runnable backPressedCallback = this::playWrongAnswerSound;
+    public Runnable wrongSoundRunnable = this::playWrongAnswerSound;
 
     public final void handleCorrectAnswer() {
         playRightAnswerSound();
@@ -95,11 +96,10 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         builder.setPositiveButton("Yes", new WritingDialogClickListener(WritingActivity.this));
         builder.setNegativeButton("No", null);
         AlertDialog dialog = builder.show();
-        // The dialog buttons exist only after show(), so their colours are set afterwards. -2 and
-        // -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE.
-        Button negativeButton = dialog.getButton(-2);
+        // The dialog buttons exist only after show(), so their colours are set afterwards.
+        Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         negativeButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
-        Button positiveButton = dialog.getButton(-1);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         positiveButton.setTextColor(getResources().getColor(R.color.daynight_textColor));
     }
 
@@ -122,9 +122,9 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
                     // Guards scores.get against an index equal to the list size, which would
                     // throw.
                     if ((sessionLimit != scores.size())) {
-                        int moveList = scores.get(sessionLimit);
+                        int missedNo = scores.get(sessionLimit);
                         scores.remove(sessionLimit);
-                        scores.add(moveList);
+                        scores.add(missedNo);
                         sessionLimit--;
                     }
                 }
@@ -147,12 +147,12 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
                     // This is the default message. It is replaced only when a star is actually
                     // awarded.
                     resultMessage = "You have successfully completed this exercise.";
-                    // exerciseType comes from the "position" extra, and each value from 2 to 52
+                    // position comes from the "position" extra, and each value from 2 to 52
                     // owns one topic's star counter. Stars stop at 3: a completion at 3 leaves the
                     // counter and the default message unchanged. Any other value, including 0 when
                     // the extra is missing, awards no star. For a new topic, the key written here
                     // must be the one its cap check reads, or the counter never reaches the cap.
-                    switch (exerciseType){
+                    switch (position){
                         case 2:
                             if (AppPreferences.getNumbersStarWriting() < 3) {
                                 int addStar = AppPreferences.getNumbersStarWriting() + 1;
@@ -578,7 +578,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
                         AppPreferences.editor.commit();
                     }
                     // The dialog is shown only after all counters above have been committed.
-                    showExerciseCompleteDialog(exerciseType, resultMessage);
+                    showExerciseCompleteDialog(position, resultMessage);
                 }
                 break;
             case R.id.btn_close:
@@ -594,14 +594,14 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         // The night mode is chosen before super.onCreate and setContentView so the activity's
         // views are created under it.
         if (InitApplication.getInstance().isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         // The default of 0 matches no star case in onClick, so an activity started without the
         // extra still runs but never awards a star.
-        exerciseType = getIntent().getIntExtra("position",0);
+        position = getIntent().getIntExtra("position",0);
         setContentView(R.layout.activity_writing);
         // The draw below must start from an empty list, and the first question must be at position
         // 0.
@@ -626,15 +626,13 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
 
-        AppPreferences data = new AppPreferences(this);
-        ((ImageView)findViewById(R.id.btn_close)).setOnClickListener(this);
+        new AppPreferences(this);
+        findViewById(R.id.btn_close).setOnClickListener(this);
 
         answerProgress = findViewById(R.id.answerProgress);
 
         nextButton = findViewById(R.id.writing_btn_next);
         nextButton.setOnClickListener(this);
-
-        RelativeLayout relativeLayout = findViewById(R.id.rl_btn_next);
 
         answerLayout = findViewById(R.id.ll_ans);
         answerText = findViewById(R.id.txt_ans);
@@ -642,7 +640,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         blankText = findViewById(R.id.txt_blank);
         containerLayout = findViewById(R.id.ll_container);
 
-        exerciseType = getIntent().getIntExtra("position",0);
+        position = getIntent().getIntExtra("position",0);
         // onClick compares the bar's progress against this same lessonCount to detect the end of
         // the quiz.
         answerProgress.setMax(lessonCount);

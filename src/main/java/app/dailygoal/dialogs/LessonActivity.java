@@ -254,12 +254,11 @@ public class LessonActivity extends AppCompatActivity
         releasePlayer();
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(soundFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
-        MediaPlayer mediaPlayer2 = mediaPlayer;
         // create gives null for a file it cannot open; then nothing plays. Playback runs at 0.75
         // of normal speed, so a 4-second clip lasts about 5.3 seconds.
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.start();
-            mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed(0.75f));
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
         }
     }
 
@@ -281,11 +280,10 @@ public class LessonActivity extends AppCompatActivity
             return;
         }
 
-        MediaPlayer mediaPlayer2 = mediaPlayer;
         // setPlaybackParams exists only from API 23, so on older devices the clip plays at normal
         // speed.
-        if (mediaPlayer2 != null  && Build.VERSION.SDK_INT >= 23)
-            mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed(0.75f));
+        if (mediaPlayer != null  && Build.VERSION.SDK_INT >= 23)
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
     }
 
      
@@ -297,10 +295,9 @@ public class LessonActivity extends AppCompatActivity
         releasePlayer();
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(voiceFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
-        MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.start();
-            mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed(0.75f));
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
         }
     }
 
@@ -313,10 +310,9 @@ public class LessonActivity extends AppCompatActivity
         releasePlayer();
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(candVFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
-        MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.start();
-            mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed(0.75f));
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
         }
     }
 

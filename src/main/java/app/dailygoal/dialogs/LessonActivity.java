@@ -3,6 +3,7 @@ package app.dailygoal.dialogs;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -170,12 +171,12 @@ public class LessonActivity extends AppCompatActivity
     public final void showExerciseCompleteDialog(final int i, String str)
     {
         Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        // 17170445 is android.R.color.transparent, so only the layout's own shapes show and not
-        // the default dialog frame.
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        // A transparent background shows only the layout's own shapes and not the default dialog
+        // frame.
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView((int) R.layout.view_complete_excercise_dialog);
         ImageView imageView = dialog.findViewById(R.id.btn_continue);
         ((TextView) dialog.findViewById(R.id.txt_msg)).setText(str);
@@ -195,9 +196,9 @@ public class LessonActivity extends AppCompatActivity
     public final void showDailyGoalDialog(String from)
     {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView((int) R.layout.view_daily_goal_dialog);
         ImageView imageView = dialog.findViewById(R.id.btn_edit);
         View imageView2 =  dialog.findViewById(R.id.btn_ok);
@@ -206,8 +207,8 @@ public class LessonActivity extends AppCompatActivity
         // If from is null this throws. The literal must exactly match what callers pass.
         if (from.equals("dailyGoal"))
         {
-            // 8 is View.GONE, so the edit button takes no space and its listener can never fire.
-            imageView.setVisibility(8);
+            // The edit button then takes no space and its listener can never fire.
+            imageView.setVisibility(View.GONE);
         }
         textView.setText("You are hitting your daily goals from " + AppPreferences.getDailyGoal() + " days.");
 
@@ -240,7 +241,7 @@ public class LessonActivity extends AppCompatActivity
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.MyDialogStyle);
             builder.setMessage("You have disabled daily goal, Please enable your daily goal from settings to see daily goal progress.");
             builder.setNegativeButton("Ok", null);
-            builder.show().getButton(-2).setTextColor(getResources().getColor(R.color.daynight_textColor));
+            builder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
         }
     }
 
@@ -282,7 +283,7 @@ public class LessonActivity extends AppCompatActivity
 
         // setPlaybackParams exists only from API 23, so on older devices the clip plays at normal
         // speed.
-        if (mediaPlayer != null  && Build.VERSION.SDK_INT >= 23)
+        if (mediaPlayer != null  && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
     }
 
@@ -347,7 +348,7 @@ public class LessonActivity extends AppCompatActivity
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // activity is assigned first because the dialog and play methods use it.
         activity = this; 
-        getSharedPreferences(getString(R.string.app_name), 0).edit();
+        getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).edit();
         candVDirectory = new File(activity.getFilesDir(), "CandV");
         soundDirectory = new File(activity.getFilesDir(), "Sound");
 

@@ -177,7 +177,7 @@ public class LessonActivity extends AppCompatActivity
         // A transparent background shows only the layout's own shapes and not the default dialog
         // frame.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setContentView((int) R.layout.view_complete_excercise_dialog);
+        dialog.setContentView(R.layout.view_complete_excercise_dialog);
         ImageView imageView = dialog.findViewById(R.id.btn_continue);
         ((TextView) dialog.findViewById(R.id.txt_msg)).setText(str);
 
@@ -199,7 +199,7 @@ public class LessonActivity extends AppCompatActivity
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.setContentView((int) R.layout.view_daily_goal_dialog);
+        dialog.setContentView(R.layout.view_daily_goal_dialog);
         ImageView imageView = dialog.findViewById(R.id.btn_edit);
         View imageView2 =  dialog.findViewById(R.id.btn_ok);
         TextView textView = dialog.findViewById(R.id.msg_text);

@@ -48,7 +48,7 @@ public class LessonActivity extends AppCompatActivity
     public static ArrayList<String> recentNames = new ArrayList<>();
     public static ArrayList<User> lessons = new ArrayList<>();
 
-    public static int lessonStars, vocabStars, grammarStars, extraStars, sessionCount = 0, sessionLimit = 0;
+    public static int lessonStars, translateStars, romanizationStars, extraStars, sessionCount = 0, sessionLimit = 0;
     public static ArrayList<String> cachedNames = new ArrayList<>();
     public static ArrayList<String> cachedPaths = new ArrayList<>();
     public static ArrayList<String> cachedLabels = new ArrayList<>();
@@ -428,7 +428,7 @@ public class LessonActivity extends AppCompatActivity
 
         // The nouns value is read straight from the key "setNounsStarTranslate" with a default of
         // 0. That key must stay identical to the one the writer uses.
-        vocabStars = AppPreferences.getNumbersStarTranslate()
+        translateStars = AppPreferences.getNumbersStarTranslate()
                 + AppPreferences.getGreetingsStarTranslate()
                 + AppPreferences.getConjunctionsStarTranslate()
                 + AppPreferences.getPronounsStarTranslate()
@@ -480,7 +480,7 @@ public class LessonActivity extends AppCompatActivity
                 + AppPreferences.getTrainStarTranslate()
                 + AppPreferences.getBusinessStarTranslate();
 
-        grammarStars = AppPreferences.getNumbersStarRomanization()
+        romanizationStars = AppPreferences.getNumbersStarRomanization()
                 + AppPreferences.getGreetingsStarRomanization()
                 + AppPreferences.getConjunctionsStarRomanization()
                 + AppPreferences.getPronounsStarRomanization()
@@ -586,7 +586,7 @@ public class LessonActivity extends AppCompatActivity
                 + AppPreferences.getBusinessStarWriting();
 
         // The total covers only the four sums. extraStars is not included.
-        int totalStars = lessonStars + vocabStars + writingStars + grammarStars;
+        int totalStars = lessonStars + translateStars + writingStars + romanizationStars;
 
         // commit() writes synchronously on the calling thread, so the value is on disk before the
         // next step runs.

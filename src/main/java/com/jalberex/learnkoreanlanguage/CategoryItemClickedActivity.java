@@ -93,9 +93,9 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
         // Night mode is chosen before super.onCreate and setContentView, so the layout inflated
         // below already follows the flag.
         if (InitApplication.getInstance().isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_item_clicked);

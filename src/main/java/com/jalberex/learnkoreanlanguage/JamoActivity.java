@@ -70,12 +70,12 @@ public class JamoActivity extends LessonActivity implements View.OnClickListener
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The value is chosen before super.onCreate, so the layout inflated below follows it: 2
-        // when isNightMode is set, 1 otherwise.
+        // The mode is chosen before super.onCreate, so the layout inflated below follows it: night
+        // when isNightMode is set, day otherwise.
         if (InitApplication.getInstance().isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jamo);

@@ -65,8 +65,8 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
      * These four lists run in parallel. Index i of each describes the same entry.
      */
     public ArrayList<String> words = new ArrayList<>();
-    public ArrayList<String> pronunciations = new ArrayList<>();
-    public ArrayList<String> categories = new ArrayList<>();
+    public ArrayList<String> koreanWords = new ArrayList<>();
+    public ArrayList<String> romanizations = new ArrayList<>();
     public ArrayList<String> audioPaths = new ArrayList<>();
 
     /**
@@ -170,11 +170,11 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
         }
 
         for (int i = 0; i < allEntries.size(); i++) {
-            // Each entry has the form "category~pronunciation~word". For example, "a~b~c" adds "a"
-            // to categories, "b" to pronunciations and "c" to words.
+            // Each entry has the form "romanization~korean~word". For example, "a~b~c" adds "a" to
+            // romanizations, "b" to koreanWords and "c" to words.
             String[] spltEntry = allEntries.get(i).split("~");
-            categories.add(spltEntry[0]);
-            pronunciations.add(spltEntry[1]);
+            romanizations.add(spltEntry[0]);
+            koreanWords.add(spltEntry[1]);
             words.add(spltEntry[2]);
         }
 
@@ -206,8 +206,8 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
             String searchTxt = searchEditText.getText().toString().trim();
 
             ArrayList<String> newWords = new ArrayList<>();
-            ArrayList<String> newCategories = new ArrayList<>();
-            ArrayList<String> newPronuncitions = new ArrayList<>();
+            ArrayList<String> newRomanizations = new ArrayList<>();
+            ArrayList<String> newKoreanWords = new ArrayList<>();
             ArrayList<String> newAudioPahts = new ArrayList<>();
 
             for (int i = 0; i < words.size(); i++) {
@@ -216,18 +216,18 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
                 // example, "he" and "He" both match "Hello". An empty query matches every word.
                 if (words.get(i).toLowerCase().contains(searchTxt) || words.get(i).contains(searchTxt)) {
                     newWords.add(words.get(i));
-                    newPronuncitions.add(pronunciations.get(i));
-                    newCategories.add(categories.get(i));
+                    newKoreanWords.add(koreanWords.get(i));
+                    newRomanizations.add(romanizations.get(i));
                     newAudioPahts.add(audioPaths.get(i));
                 }
             }
 
             ArrayList<String> searchListEntries = new ArrayList<>();
             for (int i = 0; i < newWords.size(); i++) {
-                // Matches are joined back into the "category~pronunciation~word" form because
+                // Matches are joined back into the "romanization~korean~word" form because
                 // onBindViewHolder splits on "~". newAudioPahts is filled in the same order so
                 // that positions line up.
-                searchListEntries.add(newCategories.get(i) + "~" + newPronuncitions.get(i) + "~" + newWords.get(i));
+                searchListEntries.add(newRomanizations.get(i) + "~" + newKoreanWords.get(i) + "~" + newWords.get(i));
             }
 
             // With no matches, only the visibility changes. The previous adapter stays attached

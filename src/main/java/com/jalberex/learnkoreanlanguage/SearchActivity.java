@@ -108,7 +108,7 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
 
-        AppPreferences p =new AppPreferences(this);
+        new AppPreferences(this);
 
         //Ads============================================
 

@@ -25,10 +25,10 @@ public final class FavoriteToggleListener implements View.OnClickListener{
         // unitNames and effectFiles are kept in step by position. Each entry is added to or
         // removed from both by value, and only the first match is removed.
         if (LessonActivity.unitNames.contains(owner.items.get(position))) {
-            LessonActivity.effectFiles.remove(owner.secondaryItems.get(position));
+            LessonActivity.effectFiles.remove(owner.audioPaths.get(position));
             LessonActivity.unitNames.remove(owner.items.get(position));
         } else {
-            LessonActivity.effectFiles.add(owner.secondaryItems.get(position));
+            LessonActivity.effectFiles.add(owner.audioPaths.get(position));
             LessonActivity.unitNames.add((String) owner.items.get(position));
         }
 

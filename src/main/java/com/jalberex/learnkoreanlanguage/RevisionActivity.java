@@ -346,14 +346,14 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
      */
     public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
         public ArrayList items = new ArrayList();
-        public ArrayList<String> secondaryItems = new ArrayList<>();
+        public ArrayList<String> audioPaths = new ArrayList<>();
         public Context context;
         public RevisionActivity outer = RevisionActivity.this;
 
-        public CategoryAdapter(ArrayList<String> items, Context context, ArrayList<String> secondaryItems) {
+        public CategoryAdapter(ArrayList<String> items, Context context, ArrayList<String> audioPaths) {
             this.items = items;
             this.context = context;
-            this.secondaryItems = secondaryItems;
+            this.audioPaths = audioPaths;
         }
 
         @Override

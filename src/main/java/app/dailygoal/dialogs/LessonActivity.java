@@ -139,17 +139,17 @@ public class LessonActivity extends AppCompatActivity
             JSONArray jsonArr = new JSONArray(readDataJson(context));
             for (int i = 0; i < jsonArr.length(); i++)
             {
-                User recentUser = new User();
-                recentUser.name = jsonArr.getJSONObject(i).getString("name");
-                ArrayList<String> arrDta = new ArrayList<>();
-                JSONArray jsonA = jsonArr.getJSONObject(i).getJSONArray("data");
-                for (int j = 0; j < jsonA.length(); j++)
+                User lesson = new User();
+                lesson.name = jsonArr.getJSONObject(i).getString("name");
+                ArrayList<String> data = new ArrayList<>();
+                JSONArray dataArray = jsonArr.getJSONObject(i).getJSONArray("data");
+                for (int j = 0; j < dataArray.length(); j++)
                 {
-                    arrDta.add(jsonA.getString(j));
+                    data.add(dataArray.getString(j));
                 }
-                recentUser.data = arrDta;
-                lessons.add(recentUser);
-                recentNames.add(recentUser.name);
+                lesson.data = data;
+                lessons.add(lesson);
+                recentNames.add(lesson.name);
             }
         }
         catch (JSONException e)

@@ -45,7 +45,7 @@ public class LessonActivity extends AppCompatActivity
      * previous clip is stopped and freed before this field is replaced.
      */
     public static MediaPlayer mediaPlayer ;
-    public static ArrayList<String> recentNames = new ArrayList<>();
+    public static ArrayList<String> lessonNames = new ArrayList<>();
     public static ArrayList<User> lessons = new ArrayList<>();
 
     public static int lessonStars, translateStars, romanizationStars, extraStars, sessionCount = 0, sessionLimit = 0;
@@ -127,12 +127,12 @@ public class LessonActivity extends AppCompatActivity
 
 
     /**
-     * Fills lessons and recentNames from data.json, lesson i of the file at index i. The lists are
+     * Fills lessons and lessonNames from data.json, lesson i of the file at index i. The lists are
      * replaced rather than added to, so a second call does not duplicate lessons.
      */
     public static void loadLessons(Context context)
     {
-        recentNames = new ArrayList<>();
+        lessonNames = new ArrayList<>();
         lessons = new ArrayList<>();
         try
         {
@@ -149,7 +149,7 @@ public class LessonActivity extends AppCompatActivity
                 }
                 lesson.data = data;
                 lessons.add(lesson);
-                recentNames.add(lesson.name);
+                lessonNames.add(lesson.name);
             }
         }
         catch (JSONException e)

@@ -161,7 +161,7 @@ public class CategoryActivity extends LessonActivity implements View.OnClickList
 
         @Override
         public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-            holder.speakText.setText(recentNames.get(position));
+            holder.speakText.setText(lessonNames.get(position));
             Glide.with(getApplicationContext()).load(normalImages.get(position)).into(holder.koreanText);
             holder.itemView.setOnClickListener(new CategoryClickListener(this, position, holder));
             holder.itemView.setOnTouchListener(new CategoryTouchListener(this, position, holder));
@@ -169,7 +169,7 @@ public class CategoryActivity extends LessonActivity implements View.OnClickList
 
         @Override
         public int getItemCount() {
-            return recentNames.size();
+            return lessonNames.size();
         }
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -200,19 +200,19 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
 
             items = lessons.get(sectionType).data;
             soundFiles = new ArrayList<>();
-            File pronunciationFolder = new File(candVDirectory, "Consonants");
-            File[] list = pronunciationFolder.listFiles();
-            for (int i = 0; i <= list.length - 1; i++)
-                soundFiles.add(list[i].getAbsolutePath());
+            File consonantFolder = new File(candVDirectory, "Consonants");
+            File[] consonantFiles = consonantFolder.listFiles();
+            for (int i = 0; i <= consonantFiles.length - 1; i++)
+                soundFiles.add(consonantFiles[i].getAbsolutePath());
             // listFiles returns files in no set order. Sorting by absolute path makes the order of
             // soundFiles repeatable.
             Collections.sort(soundFiles);
 
             voiceFiles = new ArrayList<>();
-            File playVoiceFolder = new File(candVDirectory, "Vowels/song");
-            File[] list2 = playVoiceFolder.listFiles();
-            for (int i = 0; i <= list2.length - 1; i++)
-                voiceFiles.add(list2[i].getAbsolutePath());
+            File vowelFolder = new File(candVDirectory, "Vowels/song");
+            File[] vowelFiles = vowelFolder.listFiles();
+            for (int i = 0; i <= vowelFiles.length - 1; i++)
+                voiceFiles.add(vowelFiles[i].getAbsolutePath());
             // Sorted for the same reason as soundFiles.
             Collections.sort(voiceFiles);
 

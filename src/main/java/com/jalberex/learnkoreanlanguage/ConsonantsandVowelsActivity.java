@@ -367,9 +367,9 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
                 break;
 
             case R.id.btn_jamo:
-                Intent mIntent = new Intent(this, JamoActivity.class);
+                Intent jamoIntent = new Intent(this, JamoActivity.class);
                 stopPlayback();
-                startActivity(mIntent);
+                startActivity(jamoIntent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 finish();
                 break;
@@ -394,10 +394,10 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
 
             case R.id.btn_practice:
                 stopPlayback();
-                Intent mIntent2 = new Intent(this, PracticeActivity.class);
+                Intent practiceIntent = new Intent(this, PracticeActivity.class);
                 // The section index is passed under the "position" key.
-                mIntent2.putExtra("position", sectionType);
-                startActivity(mIntent2);
+                practiceIntent.putExtra("position", sectionType);
+                startActivity(practiceIntent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 finish();
                 break;

@@ -152,12 +152,12 @@ public class JamoActivity extends LessonActivity implements View.OnClickListener
         @SuppressLint({"CheckResult"})
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             JamoActivity.JamoGridAdapter.JamoViewHolder holder = (JamoActivity.JamoGridAdapter.JamoViewHolder) viewHolder;
-            Integer num = JamoActivity.thumbnailIds.get(position);
+            Integer thumbnailId = JamoActivity.thumbnailIds.get(position);
             // Both images for one position are loaded through the application context into the
             // same holder.
-            Glide.with(JamoActivity.this.getApplicationContext()).load(num).into(holder.thumbImage);
-            Integer num1 = JamoActivity.textImageIds.get(position);
-            Glide.with(JamoActivity.this.getApplicationContext()).load(num1).into(holder.textImage);
+            Glide.with(JamoActivity.this.getApplicationContext()).load(thumbnailId).into(holder.thumbImage);
+            Integer textImageId = JamoActivity.textImageIds.get(position);
+            Glide.with(JamoActivity.this.getApplicationContext()).load(textImageId).into(holder.textImage);
 
         }
 

@@ -178,10 +178,10 @@ public class LessonActivity extends AppCompatActivity
         // frame.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.view_complete_excercise_dialog);
-        ImageView imageView = dialog.findViewById(R.id.btn_continue);
+        ImageView continueButton = dialog.findViewById(R.id.btn_continue);
         ((TextView) dialog.findViewById(R.id.txt_msg)).setText(str);
 
-        imageView.setOnClickListener(new GoalCompleteClickListener(this, dialog, i));
+        continueButton.setOnClickListener(new GoalCompleteClickListener(this, dialog, i));
 
 
         // A dimAmount of 0.7 darkens the screen behind the dialog by 70%. The attributes are
@@ -200,15 +200,15 @@ public class LessonActivity extends AppCompatActivity
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.view_daily_goal_dialog);
-        ImageView imageView = dialog.findViewById(R.id.btn_edit);
-        View imageView2 =  dialog.findViewById(R.id.btn_ok);
+        ImageView editButton = dialog.findViewById(R.id.btn_edit);
+        View okButton =  dialog.findViewById(R.id.btn_ok);
         TextView textView = dialog.findViewById(R.id.msg_text);
 
         // If from is null this throws. The literal must exactly match what callers pass.
         if (from.equals("dailyGoal"))
         {
             // The edit button then takes no space and its listener can never fire.
-            imageView.setVisibility(View.GONE);
+            editButton.setVisibility(View.GONE);
         }
         textView.setText("You are hitting your daily goals from " + AppPreferences.getDailyGoal() + " days.");
 
@@ -219,9 +219,9 @@ public class LessonActivity extends AppCompatActivity
         ProgressBar progressBar = dialog.findViewById(R.id.goalProgress);
         progressBar.setMax(AppPreferences.getDailyGoalLessons());
         progressBar.setProgress(AppPreferences.getDailyGoalLessonsProgress());
-        imageView.setOnClickListener(new DailyGoalNavClickListener(this, dialog));
+        editButton.setOnClickListener(new DailyGoalNavClickListener(this, dialog));
 
-        imageView2.setOnClickListener(new DismissClickListener(dialog));
+        okButton.setOnClickListener(new DismissClickListener(dialog));
 
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.dimAmount = 0.7f;

@@ -357,14 +357,14 @@ public class LessonActivity extends AppCompatActivity
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
         Window window = getWindow();
-        DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        window.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
-        int usableHeight = displayMetrics2.heightPixels;
-        window.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics2);
+        DisplayMetrics windowMetrics = new DisplayMetrics();
+        window.getWindowManager().getDefaultDisplay().getMetrics(windowMetrics);
+        int usableHeight = windowMetrics.heightPixels;
+        window.getWindowManager().getDefaultDisplay().getRealMetrics(windowMetrics);
         // The real height exceeds the usable height by any system bar area. For example, usable
         // 2200 and real 2340 give 2200 + 140 = 2340. If the real height is not larger, nothing is
         // added.
-        this.screenHeightOffset = screenHeight + (displayMetrics2.heightPixels > usableHeight ? displayMetrics2.heightPixels - usableHeight : 0);
+        this.screenHeightOffset = screenHeight + (windowMetrics.heightPixels > usableHeight ? windowMetrics.heightPixels - usableHeight : 0);
 
         // This must run before the static AppPreferences getters below, which read the preferences
         // and editor it sets up.

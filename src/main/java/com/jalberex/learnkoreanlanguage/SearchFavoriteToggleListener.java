@@ -26,21 +26,21 @@ public final class SearchFavoriteToggleListener implements View.OnClickListener 
         }
         // The two lists stay parallel. A row's text and its audio path are always added or removed
         // together, both taken from the same adapter position.
-        if ((LessonActivity.unitNames).contains(owner.items.get(position))) {
-            (LessonActivity.effectFiles).remove(owner.audioPaths.get(position));
-            (LessonActivity.unitNames).remove(owner.items.get(position));
+        if (LessonActivity.unitNames.contains(owner.items.get(position))) {
+            LessonActivity.effectFiles.remove(owner.audioPaths.get(position));
+            LessonActivity.unitNames.remove(owner.items.get(position));
         } else {
-            (LessonActivity.effectFiles).add(owner.audioPaths.get(position));
-            (LessonActivity.unitNames).add((String) owner.items.get(position));
+            LessonActivity.effectFiles.add(owner.audioPaths.get(position));
+            LessonActivity.unitNames.add((String) owner.items.get(position));
         }
         if (LessonActivity.unitNames != null) {
             // Saved as one string with "@" after each entry, e.g. ["ab","cd"] becomes "ab@cd@".
             // Entries of length 0 or 1 are skipped.
             StringBuilder appendArray = new StringBuilder();
             int i = 0;
-            while (i <= (LessonActivity.unitNames).size() - 1) {
-                if ((LessonActivity.unitNames).get(i).length() > 1) {
-                    appendArray.append((LessonActivity.unitNames).get(i)).append("@");
+            while (i <= LessonActivity.unitNames.size() - 1) {
+                if (LessonActivity.unitNames.get(i).length() > 1) {
+                    appendArray.append(LessonActivity.unitNames.get(i)).append("@");
                 }
                 i++;
             }
@@ -52,9 +52,9 @@ public final class SearchFavoriteToggleListener implements View.OnClickListener 
         if (LessonActivity.effectFiles != null) {
             StringBuilder appendPaths = new StringBuilder();
             int j = 0;
-            while (j <= (LessonActivity.effectFiles).size() - 1) {
-                if ((LessonActivity.effectFiles).get(j).length() > 1) {
-                    appendPaths.append((LessonActivity.effectFiles).get(j)).append("@");
+            while (j <= LessonActivity.effectFiles.size() - 1) {
+                if (LessonActivity.effectFiles.get(j).length() > 1) {
+                    appendPaths.append(LessonActivity.effectFiles.get(j)).append("@");
                 }
                 j++;
             }

@@ -36,30 +36,30 @@ public final class SearchFavoriteToggleListener implements View.OnClickListener 
         if (LessonActivity.unitNames != null) {
             // Saved as one string with "@" after each entry, e.g. ["ab","cd"] becomes "ab@cd@".
             // Entries of length 0 or 1 are skipped.
-            StringBuilder appendArray = new StringBuilder();
+            StringBuilder favBuilder = new StringBuilder();
             int i = 0;
             while (i <= LessonActivity.unitNames.size() - 1) {
                 if (LessonActivity.unitNames.get(i).length() > 1) {
-                    appendArray.append(LessonActivity.unitNames.get(i)).append("@");
+                    favBuilder.append(LessonActivity.unitNames.get(i)).append("@");
                 }
                 i++;
             }
-            String setArray = String.valueOf(appendArray);
-            AppPreferences.editor.putString("setFavArray", setArray);
+            String favItems = String.valueOf(favBuilder);
+            AppPreferences.editor.putString("setFavArray", favItems);
             AppPreferences.editor.commit();
         }
 
         if (LessonActivity.effectFiles != null) {
-            StringBuilder appendPaths = new StringBuilder();
+            StringBuilder soundBuilder = new StringBuilder();
             int j = 0;
             while (j <= LessonActivity.effectFiles.size() - 1) {
                 if (LessonActivity.effectFiles.get(j).length() > 1) {
-                    appendPaths.append(LessonActivity.effectFiles.get(j)).append("@");
+                    soundBuilder.append(LessonActivity.effectFiles.get(j)).append("@");
                 }
                 j++;
             }
-            String favArray = String.valueOf(appendPaths);
-            AppPreferences.editor.putString("setFavSound", favArray);
+            String favSoundItems = String.valueOf(soundBuilder);
+            AppPreferences.editor.putString("setFavSound", favSoundItems);
             AppPreferences.editor.commit();
         }
         // Runs after both keys are committed, so the rebuilt rows show the new favorite state.

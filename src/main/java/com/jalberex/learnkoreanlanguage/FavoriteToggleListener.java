@@ -39,7 +39,7 @@ public final class FavoriteToggleListener implements View.OnClickListener{
             // Each non-empty entry is written followed by "@". For example, ["a","b"] is stored as
             // "a@b@", and an empty list as "".
             for(int last = LessonActivity.unitNames.size() - 1; i <= last; ++i) {
-                if (!((String)LessonActivity.unitNames.get(i)).equalsIgnoreCase("")) {
+                if (!LessonActivity.unitNames.get(i).equalsIgnoreCase("")) {
                     favBuilder.append(LessonActivity.unitNames.get(i));
                     favBuilder.append("@");
                 }
@@ -55,7 +55,7 @@ public final class FavoriteToggleListener implements View.OnClickListener{
             int i = 0;
 
             for(int last = LessonActivity.effectFiles.size() - 1; i <= last; ++i) {
-                if (!((String)LessonActivity.effectFiles.get(i)).equalsIgnoreCase("")) {
+                if (!LessonActivity.effectFiles.get(i).equalsIgnoreCase("")) {
                     soundBuilder.append(LessonActivity.effectFiles.get(i));
                     soundBuilder.append("@");
                 }

@@ -336,17 +336,17 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
         LessonActivity.unitNames = null;
         LessonActivity.unitNames = new ArrayList<>();
         if (AppPreferences.getFavArray() != null) {
-            String arrayType = AppPreferences.getFavArray();
-            if (arrayType != null) {
-                LessonActivity.unitNames.addAll(Arrays.asList(arrayType.split("@")));
+            String fav = AppPreferences.getFavArray();
+            if (fav != null) {
+                LessonActivity.unitNames.addAll(Arrays.asList(fav.split("@")));
             }
         }
         LessonActivity.effectFiles = null;
         LessonActivity.effectFiles = new ArrayList<>();
         if (AppPreferences.getFavSound() != null) {
-            String arrayType = AppPreferences.getFavSound();
-            if (arrayType != null) {
-                LessonActivity.effectFiles.addAll(Arrays.asList(arrayType.split("@")));
+            String favSound = AppPreferences.getFavSound();
+            if (favSound != null) {
+                LessonActivity.effectFiles.addAll(Arrays.asList(favSound.split("@")));
             }
         }
 

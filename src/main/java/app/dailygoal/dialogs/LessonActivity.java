@@ -168,7 +168,7 @@ public class LessonActivity extends AppCompatActivity
     }
 
     @SuppressLint("SetTextI18n")
-    public final void showExerciseCompleteDialog(final int i, String str)
+    public final void showExerciseCompleteDialog(final int position, String message)
     {
         Dialog dialog = new Dialog(this);
         // The no-title feature must be requested before setContentView.
@@ -179,9 +179,9 @@ public class LessonActivity extends AppCompatActivity
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.view_complete_excercise_dialog);
         ImageView continueButton = dialog.findViewById(R.id.btn_continue);
-        ((TextView) dialog.findViewById(R.id.txt_msg)).setText(str);
+        ((TextView) dialog.findViewById(R.id.txt_msg)).setText(message);
 
-        continueButton.setOnClickListener(new GoalCompleteClickListener(this, dialog, i));
+        continueButton.setOnClickListener(new GoalCompleteClickListener(this, dialog, position));
 
 
         // A dimAmount of 0.7 darkens the screen behind the dialog by 70%. The attributes are

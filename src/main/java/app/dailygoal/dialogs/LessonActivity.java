@@ -3,6 +3,7 @@ package app.dailygoal.dialogs;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -44,10 +45,10 @@ public class LessonActivity extends AppCompatActivity
      * previous clip is stopped and freed before this field is replaced.
      */
     public static MediaPlayer mediaPlayer ;
-    public static ArrayList<String> recentNames = new ArrayList<>();
+    public static ArrayList<String> lessonNames = new ArrayList<>();
     public static ArrayList<User> lessons = new ArrayList<>();
 
-    public static int lessonStars, vocabStars, grammarStars, extraStars, sessionCount = 0, sessionLimit = 0;
+    public static int lessonStars, translateStars, romanizationStars, extraStars, sessionCount = 0, sessionLimit = 0;
     public static ArrayList<String> cachedNames = new ArrayList<>();
     public static ArrayList<String> cachedPaths = new ArrayList<>();
     public static ArrayList<String> cachedLabels = new ArrayList<>();
@@ -126,29 +127,29 @@ public class LessonActivity extends AppCompatActivity
 
 
     /**
-     * Fills lessons and recentNames from data.json, lesson i of the file at index i. The lists are
+     * Fills lessons and lessonNames from data.json, lesson i of the file at index i. The lists are
      * replaced rather than added to, so a second call does not duplicate lessons.
      */
     public static void loadLessons(Context context)
     {
-        recentNames = new ArrayList<>();
+        lessonNames = new ArrayList<>();
         lessons = new ArrayList<>();
         try
         {
             JSONArray jsonArr = new JSONArray(readDataJson(context));
             for (int i = 0; i < jsonArr.length(); i++)
             {
-                User recentUser = new User();
-                recentUser.name = jsonArr.getJSONObject(i).getString("name");
-                ArrayList<String> arrDta = new ArrayList<>();
-                JSONArray jsonA = jsonArr.getJSONObject(i).getJSONArray("data");
-                for (int j = 0; j < jsonA.length(); j++)
+                User lesson = new User();
+                lesson.name = jsonArr.getJSONObject(i).getString("name");
+                ArrayList<String> data = new ArrayList<>();
+                JSONArray dataArray = jsonArr.getJSONObject(i).getJSONArray("data");
+                for (int j = 0; j < dataArray.length(); j++)
                 {
-                    arrDta.add(jsonA.getString(j));
+                    data.add(dataArray.getString(j));
                 }
-                recentUser.data = arrDta;
-                lessons.add(recentUser);
-                recentNames.add(recentUser.name);
+                lesson.data = data;
+                lessons.add(lesson);
+                lessonNames.add(lesson.name);
             }
         }
         catch (JSONException e)
@@ -167,20 +168,20 @@ public class LessonActivity extends AppCompatActivity
     }
 
     @SuppressLint("SetTextI18n")
-    public final void showExerciseCompleteDialog(final int i, String str)
+    public final void showExerciseCompleteDialog(final int position, String message)
     {
         Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        // 17170445 is android.R.color.transparent, so only the layout's own shapes show and not
-        // the default dialog frame.
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
-        dialog.setContentView((int) R.layout.view_complete_excercise_dialog);
-        ImageView imageView = dialog.findViewById(R.id.btn_continue);
-        ((TextView) dialog.findViewById(R.id.txt_msg)).setText(str);
+        // A transparent background shows only the layout's own shapes and not the default dialog
+        // frame.
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setContentView(R.layout.view_complete_excercise_dialog);
+        ImageView continueButton = dialog.findViewById(R.id.btn_continue);
+        ((TextView) dialog.findViewById(R.id.txt_msg)).setText(message);
 
-        imageView.setOnClickListener(new GoalCompleteClickListener(this, dialog, i));
+        continueButton.setOnClickListener(new GoalCompleteClickListener(this, dialog, position));
 
 
         // A dimAmount of 0.7 darkens the screen behind the dialog by 70%. The attributes are
@@ -195,19 +196,19 @@ public class LessonActivity extends AppCompatActivity
     public final void showDailyGoalDialog(String from)
     {
         Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
-        dialog.setContentView((int) R.layout.view_daily_goal_dialog);
-        ImageView imageView = dialog.findViewById(R.id.btn_edit);
-        View imageView2 =  dialog.findViewById(R.id.btn_ok);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setContentView(R.layout.view_daily_goal_dialog);
+        ImageView editButton = dialog.findViewById(R.id.btn_edit);
+        View okButton =  dialog.findViewById(R.id.btn_ok);
         TextView textView = dialog.findViewById(R.id.msg_text);
 
         // If from is null this throws. The literal must exactly match what callers pass.
         if (from.equals("dailyGoal"))
         {
-            // 8 is View.GONE, so the edit button takes no space and its listener can never fire.
-            imageView.setVisibility(8);
+            // The edit button then takes no space and its listener can never fire.
+            editButton.setVisibility(View.GONE);
         }
         textView.setText("You are hitting your daily goals from " + AppPreferences.getDailyGoal() + " days.");
 
@@ -218,9 +219,9 @@ public class LessonActivity extends AppCompatActivity
         ProgressBar progressBar = dialog.findViewById(R.id.goalProgress);
         progressBar.setMax(AppPreferences.getDailyGoalLessons());
         progressBar.setProgress(AppPreferences.getDailyGoalLessonsProgress());
-        imageView.setOnClickListener(new DailyGoalNavClickListener(this, dialog));
+        editButton.setOnClickListener(new DailyGoalNavClickListener(this, dialog));
 
-        imageView2.setOnClickListener(new DismissClickListener(dialog));
+        okButton.setOnClickListener(new DismissClickListener(dialog));
 
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
         attributes.dimAmount = 0.7f;
@@ -240,7 +241,7 @@ public class LessonActivity extends AppCompatActivity
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.MyDialogStyle);
             builder.setMessage("You have disabled daily goal, Please enable your daily goal from settings to see daily goal progress.");
             builder.setNegativeButton("Ok", null);
-            builder.show().getButton(-2).setTextColor(getResources().getColor(R.color.daynight_textColor));
+            builder.show().getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.daynight_textColor));
         }
     }
 
@@ -254,12 +255,11 @@ public class LessonActivity extends AppCompatActivity
         releasePlayer();
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(soundFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
-        MediaPlayer mediaPlayer2 = mediaPlayer;
         // create gives null for a file it cannot open; then nothing plays. Playback runs at 0.75
         // of normal speed, so a 4-second clip lasts about 5.3 seconds.
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.start();
-            mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed(0.75f));
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
         }
     }
 
@@ -281,11 +281,10 @@ public class LessonActivity extends AppCompatActivity
             return;
         }
 
-        MediaPlayer mediaPlayer2 = mediaPlayer;
         // setPlaybackParams exists only from API 23, so on older devices the clip plays at normal
         // speed.
-        if (mediaPlayer2 != null  && Build.VERSION.SDK_INT >= 23)
-            mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed(0.75f));
+        if (mediaPlayer != null  && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
     }
 
      
@@ -297,10 +296,9 @@ public class LessonActivity extends AppCompatActivity
         releasePlayer();
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(voiceFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
-        MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.start();
-            mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed(0.75f));
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
         }
     }
 
@@ -313,10 +311,9 @@ public class LessonActivity extends AppCompatActivity
         releasePlayer();
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(candVFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
-        MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.start();
-            mediaPlayer2.setPlaybackParams(mediaPlayer2.getPlaybackParams().setSpeed(0.75f));
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(0.75f));
         }
     }
 
@@ -351,7 +348,7 @@ public class LessonActivity extends AppCompatActivity
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // activity is assigned first because the dialog and play methods use it.
         activity = this; 
-        getSharedPreferences(getString(R.string.app_name), 0).edit();
+        getSharedPreferences(getString(R.string.app_name), Context.MODE_PRIVATE).edit();
         candVDirectory = new File(activity.getFilesDir(), "CandV");
         soundDirectory = new File(activity.getFilesDir(), "Sound");
 
@@ -360,14 +357,14 @@ public class LessonActivity extends AppCompatActivity
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenHeight = displayMetrics.heightPixels;
         Window window = getWindow();
-        DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        window.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
-        int usableHeight = displayMetrics2.heightPixels;
-        window.getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics2);
+        DisplayMetrics windowMetrics = new DisplayMetrics();
+        window.getWindowManager().getDefaultDisplay().getMetrics(windowMetrics);
+        int usableHeight = windowMetrics.heightPixels;
+        window.getWindowManager().getDefaultDisplay().getRealMetrics(windowMetrics);
         // The real height exceeds the usable height by any system bar area. For example, usable
         // 2200 and real 2340 give 2200 + 140 = 2340. If the real height is not larger, nothing is
         // added.
-        this.screenHeightOffset = screenHeight + (displayMetrics2.heightPixels > usableHeight ? displayMetrics2.heightPixels - usableHeight : 0);
+        this.screenHeightOffset = screenHeight + (windowMetrics.heightPixels > usableHeight ? windowMetrics.heightPixels - usableHeight : 0);
 
         // This must run before the static AppPreferences getters below, which read the preferences
         // and editor it sets up.
@@ -431,7 +428,7 @@ public class LessonActivity extends AppCompatActivity
 
         // The nouns value is read straight from the key "setNounsStarTranslate" with a default of
         // 0. That key must stay identical to the one the writer uses.
-        vocabStars = AppPreferences.getNumbersStarTranslate()
+        translateStars = AppPreferences.getNumbersStarTranslate()
                 + AppPreferences.getGreetingsStarTranslate()
                 + AppPreferences.getConjunctionsStarTranslate()
                 + AppPreferences.getPronounsStarTranslate()
@@ -483,7 +480,7 @@ public class LessonActivity extends AppCompatActivity
                 + AppPreferences.getTrainStarTranslate()
                 + AppPreferences.getBusinessStarTranslate();
 
-        grammarStars = AppPreferences.getNumbersStarRomanization()
+        romanizationStars = AppPreferences.getNumbersStarRomanization()
                 + AppPreferences.getGreetingsStarRomanization()
                 + AppPreferences.getConjunctionsStarRomanization()
                 + AppPreferences.getPronounsStarRomanization()
@@ -589,7 +586,7 @@ public class LessonActivity extends AppCompatActivity
                 + AppPreferences.getBusinessStarWriting();
 
         // The total covers only the four sums. extraStars is not included.
-        int totalStars = lessonStars + vocabStars + writingStars + grammarStars;
+        int totalStars = lessonStars + translateStars + writingStars + romanizationStars;
 
         // commit() writes synchronously on the calling thread, so the value is on disk before the
         // next step runs.

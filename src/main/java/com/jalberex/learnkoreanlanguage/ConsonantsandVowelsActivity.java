@@ -100,9 +100,9 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         if (InitApplication.getInstance().isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consonantsand_vowels);
@@ -200,19 +200,19 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
 
             items = lessons.get(sectionType).data;
             soundFiles = new ArrayList<>();
-            File pronunciationFolder = new File(candVDirectory, "Consonants");
-            File[] list = pronunciationFolder.listFiles();
-            for (int i = 0; i <= list.length - 1; i++)
-                soundFiles.add(list[i].getAbsolutePath());
+            File consonantFolder = new File(candVDirectory, "Consonants");
+            File[] consonantFiles = consonantFolder.listFiles();
+            for (int i = 0; i <= consonantFiles.length - 1; i++)
+                soundFiles.add(consonantFiles[i].getAbsolutePath());
             // listFiles returns files in no set order. Sorting by absolute path makes the order of
             // soundFiles repeatable.
             Collections.sort(soundFiles);
 
             voiceFiles = new ArrayList<>();
-            File playVoiceFolder = new File(candVDirectory, "Vowels/song");
-            File[] list2 = playVoiceFolder.listFiles();
-            for (int i = 0; i <= list2.length - 1; i++)
-                voiceFiles.add(list2[i].getAbsolutePath());
+            File vowelFolder = new File(candVDirectory, "Vowels/song");
+            File[] vowelFiles = vowelFolder.listFiles();
+            for (int i = 0; i <= vowelFiles.length - 1; i++)
+                voiceFiles.add(vowelFiles[i].getAbsolutePath());
             // Sorted for the same reason as soundFiles.
             Collections.sort(voiceFiles);
 
@@ -367,9 +367,9 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
                 break;
 
             case R.id.btn_jamo:
-                Intent mIntent = new Intent(this, JamoActivity.class);
+                Intent jamoIntent = new Intent(this, JamoActivity.class);
                 stopPlayback();
-                startActivity(mIntent);
+                startActivity(jamoIntent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 finish();
                 break;
@@ -394,10 +394,10 @@ public class ConsonantsandVowelsActivity extends LessonActivity implements View.
 
             case R.id.btn_practice:
                 stopPlayback();
-                Intent mIntent2 = new Intent(this, PracticeActivity.class);
+                Intent practiceIntent = new Intent(this, PracticeActivity.class);
                 // The section index is passed under the "position" key.
-                mIntent2.putExtra("position", sectionType);
-                startActivity(mIntent2);
+                practiceIntent.putExtra("position", sectionType);
+                startActivity(practiceIntent);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 finish();
                 break;

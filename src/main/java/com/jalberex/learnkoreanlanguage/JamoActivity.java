@@ -70,17 +70,17 @@ public class JamoActivity extends LessonActivity implements View.OnClickListener
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The value is chosen before super.onCreate, so the layout inflated below follows it: 2
-        // when isNightMode is set, 1 otherwise.
+        // The mode is chosen before super.onCreate, so the layout inflated below follows it: night
+        // when isNightMode is set, day otherwise.
         if (InitApplication.getInstance().isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jamo);
 
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.pbe_banner_id));
         adContainer.addView(adView);
@@ -152,12 +152,12 @@ public class JamoActivity extends LessonActivity implements View.OnClickListener
         @SuppressLint({"CheckResult"})
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             JamoActivity.JamoGridAdapter.JamoViewHolder holder = (JamoActivity.JamoGridAdapter.JamoViewHolder) viewHolder;
-            Integer num = JamoActivity.thumbnailIds.get(position);
+            Integer thumbnailId = JamoActivity.thumbnailIds.get(position);
             // Both images for one position are loaded through the application context into the
             // same holder.
-            Glide.with(JamoActivity.this.getApplicationContext()).load(num).into(holder.thumbImage);
-            Integer num1 = JamoActivity.textImageIds.get(position);
-            Glide.with(JamoActivity.this.getApplicationContext()).load(num1).into(holder.textImage);
+            Glide.with(JamoActivity.this.getApplicationContext()).load(thumbnailId).into(holder.thumbImage);
+            Integer textImageId = JamoActivity.textImageIds.get(position);
+            Glide.with(JamoActivity.this.getApplicationContext()).load(textImageId).into(holder.textImage);
 
         }
 

@@ -8,7 +8,7 @@ import com.jalberex.learnkoreanlanguage.RevisionActivity;
 import app.dailygoal.dialogs.LessonActivity;
 
 /**
- * Steps revision playback through effectFiles one file at a time.
+ * Steps revision playback through favoriteSounds one file at a time.
  */
 public final class PlayCompletionListener implements MediaPlayer.OnCompletionListener {
     public final RevisionActivity.PlayRunnable owner;
@@ -24,7 +24,7 @@ public final class PlayCompletionListener implements MediaPlayer.OnCompletionLis
         owner.activity.selectedIndex = -1;
         // The next file starts 500 ms after the last one ends. After the last file the play icon
         // returns, pending runs are removed and playing ends, so the next tap starts again.
-        if (owner.activity.currentIndex < LessonActivity.effectFiles.size()) {
+        if (owner.activity.currentIndex < LessonActivity.favoriteSounds.size()) {
             owner.activity.handler.postDelayed(owner.activity.playRunnable, 500);
         } else {
             owner.activity.btnPlayPause.setImageResource(R.mipmap.play_icon);

@@ -31,25 +31,25 @@ public final class FavouriteToggleClickListener implements View.OnClickListener 
             case 0:
                 final CategoryItemClickedActivity.CategoryAdapter adapter = (CategoryItemClickedActivity.CategoryAdapter) this.adapter;
                 // The lists load on first use; both must be non-null before the toggle below.
-                if (LessonActivity.unitNames == null || LessonActivity.effectFiles == null) {
+                if (LessonActivity.favoriteNames == null || LessonActivity.favoriteSounds == null) {
                     adapter.outer.loadSavedLists();
                 }
                 // Name and sound are added or removed together, depending on whether the name is
                 // already saved. remove() drops the first equal entry.
-                if (LessonActivity.unitNames.contains(adapter.items.get(position))) {
-                    LessonActivity.effectFiles.remove(adapter.audioPaths.get(position));
-                    LessonActivity.unitNames.remove(adapter.items.get(position));
+                if (LessonActivity.favoriteNames.contains(adapter.items.get(position))) {
+                    LessonActivity.favoriteSounds.remove(adapter.audioPaths.get(position));
+                    LessonActivity.favoriteNames.remove(adapter.items.get(position));
                 } else {
-                    LessonActivity.effectFiles.add(adapter.audioPaths.get(position));
-                    LessonActivity.unitNames.add(adapter.items.get(position));
+                    LessonActivity.favoriteSounds.add(adapter.audioPaths.get(position));
+                    LessonActivity.favoriteNames.add(adapter.items.get(position));
                 }
-                if (LessonActivity.unitNames != null) {
+                if (LessonActivity.favoriteNames != null) {
                     // Each entry is saved followed by '@'. Entries of one character or fewer are
                     // left out, so ["Hello", "a"] gives "Hello@".
                     StringBuilder sb = new StringBuilder();
-                    for (int i = 0; i <= LessonActivity.unitNames.size() - 1; i++) {
-                        if (LessonActivity.unitNames.get(i).length() > 1) {
-                            sb.append(LessonActivity.unitNames.get(i));
+                    for (int i = 0; i <= LessonActivity.favoriteNames.size() - 1; i++) {
+                        if (LessonActivity.favoriteNames.get(i).length() > 1) {
+                            sb.append(LessonActivity.favoriteNames.get(i));
                             sb.append("@");
                         }
                     }
@@ -57,12 +57,12 @@ public final class FavouriteToggleClickListener implements View.OnClickListener 
                     AppPreferences.editor.putString("setFavArray", str);
                     AppPreferences.editor.commit();
                 }
-                if (LessonActivity.effectFiles != null) {
+                if (LessonActivity.favoriteSounds != null) {
                     StringBuilder sb = new StringBuilder();
                     // Same format for the sound paths, stored under setFavSound.
-                    for (int i = 0; i <= LessonActivity.effectFiles.size() - 1; i++) {
-                        if (LessonActivity.effectFiles.get(i).length() > 1) {
-                            sb.append(LessonActivity.effectFiles.get(i));
+                    for (int i = 0; i <= LessonActivity.favoriteSounds.size() - 1; i++) {
+                        if (LessonActivity.favoriteSounds.get(i).length() > 1) {
+                            sb.append(LessonActivity.favoriteSounds.get(i));
                             sb.append("@");
                         }
                     }

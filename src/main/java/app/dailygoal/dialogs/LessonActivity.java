@@ -59,7 +59,7 @@ public class LessonActivity extends AppCompatActivity
 
     public static ArrayList<String> soundFiles = new ArrayList<>();
     public static ArrayList<String> voiceFiles = new ArrayList<>();
-    public static ArrayList<String> effectFiles = new ArrayList<>();
+    public static ArrayList<String> favoriteSounds = new ArrayList<>();
     public static ArrayList<String> candVFiles = new ArrayList<>();
 
     /**
@@ -90,7 +90,7 @@ public class LessonActivity extends AppCompatActivity
 
     public static ArrayList<Integer> scores = new ArrayList<>();
 
-    public static ArrayList<String> unitNames = new ArrayList<>();
+    public static ArrayList<String> favoriteNames = new ArrayList<>();
 
     public int screenHeightOffset;
 
@@ -270,7 +270,7 @@ public class LessonActivity extends AppCompatActivity
         // Any failure while building the URI or starting playback shows a toast and returns before
         // the speed change. mediaPlayer may then be null.
         try {
-            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(effectFiles.get(i)));
+            Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(favoriteSounds.get(i)));
             mediaPlayer = MediaPlayer.create(activity, uri);
             mediaPlayer.start();
         }

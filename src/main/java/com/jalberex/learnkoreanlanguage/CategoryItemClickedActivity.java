@@ -236,10 +236,10 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
             holder.likeCopyButton.setOnClickListener(new PlayButtonClickListener(holder));
             holder.shareButton.setOnClickListener(new ItemActionListener(this, holder, 0));
             holder.copyButton.setOnClickListener(new WordCopyClickListener(this, holder));
-            // When unitNames is null the like icons are left as the recycled view had them; a
+            // When favoriteNames is null the like icons are left as the recycled view had them; a
             // match needs the whole item string.
-            if (LessonActivity.unitNames != null) {
-                if (LessonActivity.unitNames.contains(items.get(position))) {
+            if (LessonActivity.favoriteNames != null) {
+                if (LessonActivity.favoriteNames.contains(items.get(position))) {
                     holder.likeButton.setImageResource(R.drawable.ic_like);
                     holder.likeCopyButton.setImageResource(R.drawable.ic_like);
                 } else {
@@ -333,20 +333,20 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
      * missing preference leaves the list empty.
      */
     public void loadSavedLists(){
-        LessonActivity.unitNames = null;
-        LessonActivity.unitNames = new ArrayList<>();
+        LessonActivity.favoriteNames = null;
+        LessonActivity.favoriteNames = new ArrayList<>();
         if (AppPreferences.getFavArray() != null) {
             String fav = AppPreferences.getFavArray();
             if (fav != null) {
-                LessonActivity.unitNames.addAll(Arrays.asList(fav.split("@")));
+                LessonActivity.favoriteNames.addAll(Arrays.asList(fav.split("@")));
             }
         }
-        LessonActivity.effectFiles = null;
-        LessonActivity.effectFiles = new ArrayList<>();
+        LessonActivity.favoriteSounds = null;
+        LessonActivity.favoriteSounds = new ArrayList<>();
         if (AppPreferences.getFavSound() != null) {
             String favSound = AppPreferences.getFavSound();
             if (favSound != null) {
-                LessonActivity.effectFiles.addAll(Arrays.asList(favSound.split("@")));
+                LessonActivity.favoriteSounds.addAll(Arrays.asList(favSound.split("@")));
             }
         }
 

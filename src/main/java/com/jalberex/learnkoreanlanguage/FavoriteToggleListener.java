@@ -22,25 +22,25 @@ public final class FavoriteToggleListener implements View.OnClickListener{
         revisionActivity.selectedIndex = -1;
         revisionActivity.playingIndex = -1;
         revisionActivity.stopPlayback();
-        // unitNames and effectFiles are kept in step by position. Each entry is added to or
+        // favoriteNames and favoriteSounds are kept in step by position. Each entry is added to or
         // removed from both by value, and only the first match is removed.
-        if (LessonActivity.unitNames.contains(owner.items.get(position))) {
-            LessonActivity.effectFiles.remove(owner.audioPaths.get(position));
-            LessonActivity.unitNames.remove(owner.items.get(position));
+        if (LessonActivity.favoriteNames.contains(owner.items.get(position))) {
+            LessonActivity.favoriteSounds.remove(owner.audioPaths.get(position));
+            LessonActivity.favoriteNames.remove(owner.items.get(position));
         } else {
-            LessonActivity.effectFiles.add(owner.audioPaths.get(position));
-            LessonActivity.unitNames.add((String) owner.items.get(position));
+            LessonActivity.favoriteSounds.add(owner.audioPaths.get(position));
+            LessonActivity.favoriteNames.add((String) owner.items.get(position));
         }
 
-        if (LessonActivity.unitNames != null) {
+        if (LessonActivity.favoriteNames != null) {
             StringBuilder favBuilder = new StringBuilder();
             int i = 0;
 
             // Each non-empty entry is written followed by "@". For example, ["a","b"] is stored as
             // "a@b@", and an empty list as "".
-            for(int last = LessonActivity.unitNames.size() - 1; i <= last; ++i) {
-                if (!LessonActivity.unitNames.get(i).equalsIgnoreCase("")) {
-                    favBuilder.append(LessonActivity.unitNames.get(i));
+            for(int last = LessonActivity.favoriteNames.size() - 1; i <= last; ++i) {
+                if (!LessonActivity.favoriteNames.get(i).equalsIgnoreCase("")) {
+                    favBuilder.append(LessonActivity.favoriteNames.get(i));
                     favBuilder.append("@");
                 }
             }
@@ -50,13 +50,13 @@ public final class FavoriteToggleListener implements View.OnClickListener{
             AppPreferences.editor.commit();
         }
 
-        if (LessonActivity.effectFiles != null) {
+        if (LessonActivity.favoriteSounds != null) {
             StringBuilder soundBuilder = new StringBuilder();
             int i = 0;
 
-            for(int last = LessonActivity.effectFiles.size() - 1; i <= last; ++i) {
-                if (!LessonActivity.effectFiles.get(i).equalsIgnoreCase("")) {
-                    soundBuilder.append(LessonActivity.effectFiles.get(i));
+            for(int last = LessonActivity.favoriteSounds.size() - 1; i <= last; ++i) {
+                if (!LessonActivity.favoriteSounds.get(i).equalsIgnoreCase("")) {
+                    soundBuilder.append(LessonActivity.favoriteSounds.get(i));
                     soundBuilder.append("@");
                 }
             }
@@ -67,7 +67,7 @@ public final class FavoriteToggleListener implements View.OnClickListener{
         }
 
         // With no favourites left, only the empty message stays visible.
-        if (LessonActivity.unitNames.size() == 0) {
+        if (LessonActivity.favoriteNames.size() == 0) {
             owner.outer.emptyText.setVisibility(View.VISIBLE);
             owner.outer.revisionLayout.setVisibility(View.GONE);
             owner.outer.btnPractice.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public final class FavoriteToggleListener implements View.OnClickListener{
 
         // Practice needs at least 10 favourites. This only hides the button and never shows it
         // again.
-        if (LessonActivity.unitNames.size() < 10) {
+        if (LessonActivity.favoriteNames.size() < 10) {
             owner.outer.btnPractice.setVisibility(View.GONE);
         }
 

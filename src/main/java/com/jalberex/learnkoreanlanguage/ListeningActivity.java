@@ -448,10 +448,10 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
         position = intent.getIntExtra("position", 0);
 
         sam = new ArrayList<>();
-        // -1 uses effectFiles, 0 uses soundFiles, 1 uses voiceFiles, and every other position uses
+        // -1 uses favoriteSounds, 0 uses soundFiles, 1 uses voiceFiles, and every other position uses
         // candVFiles.
         if(position == -1) {
-            sam = effectFiles;
+            sam = favoriteSounds;
         }else if (position == 0) {
             sam = soundFiles;
         } else if(position == 1) {

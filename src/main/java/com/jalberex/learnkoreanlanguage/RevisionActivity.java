@@ -169,64 +169,64 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
         // Favourites are stored as one '@'-joined string. Each entry is later split on '~' into
         // three parts.
         if (AppPreferences.getFavArray() != null) {
-            if (unitNames != null) {
-                unitNames = null;
-                unitNames = new ArrayList<>();
+            if (favoriteNames != null) {
+                favoriteNames = null;
+                favoriteNames = new ArrayList<>();
             }
 
             String stringName = AppPreferences.getFavArray();
             if (stringName != null) {
-                unitNames = new ArrayList<>();
-                unitNames.addAll(Arrays.asList(stringName.split("@")));
+                favoriteNames = new ArrayList<>();
+                favoriteNames.addAll(Arrays.asList(stringName.split("@")));
             } else {
-                unitNames = null;
+                favoriteNames = null;
             }
         } else {
-            unitNames = null;
+            favoriteNames = null;
         }
 
         // Favourite sounds use the same '@' format and are passed to the adapter alongside the
         // entries.
         if (AppPreferences.getFavSound() != null) {
-            if (effectFiles != null) {
-                effectFiles = null;
-                effectFiles = new ArrayList<>();
+            if (favoriteSounds != null) {
+                favoriteSounds = null;
+                favoriteSounds = new ArrayList<>();
             }
 
             String stringName = AppPreferences.getFavSound();
             if (stringName != null) {
-                effectFiles = new ArrayList<>();
-                effectFiles.addAll(Arrays.asList(stringName.split("@")));
+                favoriteSounds = new ArrayList<>();
+                favoriteSounds.addAll(Arrays.asList(stringName.split("@")));
             } else {
-                effectFiles = null;
+                favoriteSounds = null;
             }
         } else {
-            effectFiles = null;
+            favoriteSounds = null;
         }
 
-        if (unitNames != null) {
-            if (unitNames.size() > 0) {
+        if (favoriteNames != null) {
+            if (favoriteNames.size() > 0) {
 
                 // Only the first element is checked. A leading '@' makes split return an empty
                 // first element, e.g. "@a~b~c" gives ["", "a~b~c"].
-                if (!unitNames.get(0).contains("~")) {
-                    unitNames.remove(0);
+                if (!favoriteNames.get(0).contains("~")) {
+                    favoriteNames.remove(0);
                 }
 
                 // Practice needs at least ten favourites, matching the session size of 10 in
                 // RevisionPracticeActivity.
-                if (unitNames.size() < 10) {
+                if (favoriteNames.size() < 10) {
                     btnPractice.setVisibility(View.GONE);
                 }
 
                 items = new ArrayList<>();
-                // items is the same list object as unitNames, so the adapter sees any change made
-                // to unitNames.
-                items = unitNames;
+                // items is the same list object as favoriteNames, so the adapter sees any change made
+                // to favoriteNames.
+                items = favoriteNames;
                 recyclerView.setHasFixedSize(false);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-                adapter = new CategoryAdapter(items, this, effectFiles);
+                adapter = new CategoryAdapter(items, this, favoriteSounds);
                 recyclerView.setAdapter(adapter);
             } else {
                 emptyText.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             }
             // Checked again because the removal above can empty the list, e.g. a single entry with
             // no '~'.
-            if (unitNames.size() == 0) {
+            if (favoriteNames.size() == 0) {
                 emptyText.setVisibility(View.VISIBLE);
                 revisionLayout.setVisibility(View.GONE);
                 btnPractice.setVisibility(View.GONE);
@@ -398,9 +398,9 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             }
 
 
-            // The like icons show whether this entry is still in unitNames.
-            if (unitNames != null) {
-                if (unitNames.contains(items.get(position))) {
+            // The like icons show whether this entry is still in favoriteNames.
+            if (favoriteNames != null) {
+                if (favoriteNames.contains(items.get(position))) {
                     holder.likeButton.setImageResource(R.drawable.ic_like);
                     holder.likeCopyButton.setImageResource(R.drawable.ic_like);
                 } else {

@@ -111,11 +111,11 @@ public class RevisionPracticeActivity extends LessonActivity implements View.OnC
         TextView headerText = findViewById(R.id.header_text);
 
 
-        // unitNames must be non-null here or addAll throws. Iterating a copy leaves the inherited
+        // favoriteNames must be non-null here or addAll throws. Iterating a copy leaves the inherited
         // list untouched.
         ArrayList<String> tempnames;
         tempnames = new ArrayList<>();
-        tempnames.addAll(unitNames);
+        tempnames.addAll(favoriteNames);
 
 
         String[] stringArray;

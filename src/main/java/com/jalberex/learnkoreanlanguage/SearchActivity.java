@@ -251,24 +251,24 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
      * Both lists are rebuilt from scratch on every call.
      */
     public final void loadFavorites() {
-        unitNames = null;
-        unitNames = new ArrayList<>();
+        favoriteNames = null;
+        favoriteNames = new ArrayList<>();
 
         if (AppPreferences.getFavArray() != null) {
             String fav = AppPreferences.getFavArray();
             if (fav != null) {
                 List<String> items = Arrays.asList(fav.split("@"));
-                unitNames.addAll(items);
+                favoriteNames.addAll(items);
             }
         }
 
-        effectFiles = null;
-        effectFiles = new ArrayList<>();
+        favoriteSounds = null;
+        favoriteSounds = new ArrayList<>();
         if (AppPreferences.getFavSound() != null) {
             String favSound = AppPreferences.getFavSound();
             if (favSound != null) {
                 List<String> items = Arrays.asList(favSound.split("@"));
-                effectFiles.addAll(items);
+                favoriteSounds.addAll(items);
             }
         }
     }
@@ -328,8 +328,8 @@ public class SearchActivity extends LessonActivity implements View.OnClickListen
 
             // A row is shown as liked when its whole entry string is in the "@"-separated
             // favourites list.
-            if (unitNames != null) {
-                if (unitNames.contains(items.get(position))) {
+            if (favoriteNames != null) {
+                if (favoriteNames.contains(items.get(position))) {
                     search.likeButton.setImageResource(R.drawable.ic_like);
                     search.likeCopyButton.setImageResource(R.drawable.ic_like);
                 } else {

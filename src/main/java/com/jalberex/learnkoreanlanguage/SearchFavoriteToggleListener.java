@@ -21,26 +21,26 @@ public final class SearchFavoriteToggleListener implements View.OnClickListener 
     public void onClick(View view) {
         // If either list is null, favorites have not been loaded yet. loadFavorites is expected to
         // fill both before they are read below.
-        if (LessonActivity.unitNames == null || LessonActivity.effectFiles == null) {
+        if (LessonActivity.favoriteNames == null || LessonActivity.favoriteSounds == null) {
             this.owner.activity.loadFavorites();
         }
         // The two lists stay parallel. A row's text and its audio path are always added or removed
         // together, both taken from the same adapter position.
-        if (LessonActivity.unitNames.contains(owner.items.get(position))) {
-            LessonActivity.effectFiles.remove(owner.audioPaths.get(position));
-            LessonActivity.unitNames.remove(owner.items.get(position));
+        if (LessonActivity.favoriteNames.contains(owner.items.get(position))) {
+            LessonActivity.favoriteSounds.remove(owner.audioPaths.get(position));
+            LessonActivity.favoriteNames.remove(owner.items.get(position));
         } else {
-            LessonActivity.effectFiles.add(owner.audioPaths.get(position));
-            LessonActivity.unitNames.add((String) owner.items.get(position));
+            LessonActivity.favoriteSounds.add(owner.audioPaths.get(position));
+            LessonActivity.favoriteNames.add((String) owner.items.get(position));
         }
-        if (LessonActivity.unitNames != null) {
+        if (LessonActivity.favoriteNames != null) {
             // Saved as one string with "@" after each entry, e.g. ["ab","cd"] becomes "ab@cd@".
             // Entries of length 0 or 1 are skipped.
             StringBuilder favBuilder = new StringBuilder();
             int i = 0;
-            while (i <= LessonActivity.unitNames.size() - 1) {
-                if (LessonActivity.unitNames.get(i).length() > 1) {
-                    favBuilder.append(LessonActivity.unitNames.get(i)).append("@");
+            while (i <= LessonActivity.favoriteNames.size() - 1) {
+                if (LessonActivity.favoriteNames.get(i).length() > 1) {
+                    favBuilder.append(LessonActivity.favoriteNames.get(i)).append("@");
                 }
                 i++;
             }
@@ -49,12 +49,12 @@ public final class SearchFavoriteToggleListener implements View.OnClickListener 
             AppPreferences.editor.commit();
         }
 
-        if (LessonActivity.effectFiles != null) {
+        if (LessonActivity.favoriteSounds != null) {
             StringBuilder soundBuilder = new StringBuilder();
             int j = 0;
-            while (j <= LessonActivity.effectFiles.size() - 1) {
-                if (LessonActivity.effectFiles.get(j).length() > 1) {
-                    soundBuilder.append(LessonActivity.effectFiles.get(j)).append("@");
+            while (j <= LessonActivity.favoriteSounds.size() - 1) {
+                if (LessonActivity.favoriteSounds.get(j).length() > 1) {
+                    soundBuilder.append(LessonActivity.favoriteSounds.get(j)).append("@");
                 }
                 j++;
             }

@@ -30,7 +30,7 @@ public final class AnswerAnimationEndListener extends AnimatorListenerAdapter {
         // Advances to the next expected letter. With a 4-letter word, the fourth end makes it 4
         // and completes the word.
         LessonActivity.sessionCount++;
-        if (LessonActivity.sessionCount == WritingActivity.shuffledAnswerLetters.size()) {
+        if (LessonActivity.sessionCount == WritingActivity.answerLetters.size()) {
             writingActivity.nextButton.setVisibility(View.VISIBLE);
             writingActivity.answerLayout.setVisibility(View.VISIBLE);
             // correctCount rises only for a word finished without a mistake. When progress equals

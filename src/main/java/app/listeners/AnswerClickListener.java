@@ -36,7 +36,7 @@ public final class AnswerClickListener implements View.OnClickListener {
         // The view tag must hold an integer string that indexes choiceLetters; otherwise parseInt
         // throws.
         int index = Integer.parseInt(view.getTag().toString());
-        if (WritingActivity.choiceLetters.get(index).equals(WritingActivity.shuffledAnswerLetters.get(LessonActivity.sessionCount))) {
+        if (WritingActivity.choiceLetters.get(index).equals(WritingActivity.answerLetters.get(LessonActivity.sessionCount))) {
             // Disabled so the letter cannot be tapped again during its 200 ms slide-out.
             answerView.setEnabled(false);
             writingActivity.handleCorrectAnswer();

@@ -50,9 +50,9 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
      * letters in their original order, because only choiceLetters is shuffled. Being static, it is
      * shared by every instance of this activity.
      */
-    public static ArrayList<String> shuffledAnswerLetters = new ArrayList<>();
+    public static ArrayList<String> answerLetters = new ArrayList<>();
     /**
-     * The same letters as shuffledAnswerLetters, but shuffled. A tile's tag is its index into this
+     * The same letters as answerLetters, but shuffled. A tile's tag is its index into this
      * list.
      */
     public static ArrayList<String> choiceLetters = new ArrayList<>();
@@ -668,13 +668,13 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         currentWord = cachedNames.get(scores.get(sessionLimit));
         // New lists are created rather than cleared, so anything still holding the old lists keeps
         // the previous word's letters.
-        shuffledAnswerLetters = new ArrayList<>();
+        answerLetters = new ArrayList<>();
         choiceLetters = new ArrayList<>();
 
         // An empty split pattern yields one string per character, for example "abc" gives "a",
         // "b", "c". An empty word yields a single empty string, so it still gets one blank tile.
         String[] splitWords = currentWord.split("");
-        Collections.addAll(shuffledAnswerLetters, splitWords);
+        Collections.addAll(answerLetters, splitWords);
         Collections.addAll(choiceLetters, splitWords);
 
         questionText.setText(cachedPaths.get(scores.get(sessionLimit)));

@@ -22,7 +22,7 @@ public class WritingTest extends ExerciseSupport {
 
     /** A letter tile still on screen that is (or is not) the next letter of the word. */
     private static TextView letter(WritingActivity w, boolean right) {
-        String next = WritingActivity.shuffledAnswerLetters.get(LessonActivity.sessionCount);
+        String next = WritingActivity.answerLetters.get(LessonActivity.sessionCount);
         ViewGroup rows = w.findViewById(R.id.ll_container);
         for (int r = 0; r < rows.getChildCount(); r++)
             for (int i = 0; i < ((ViewGroup) rows.getChildAt(r)).getChildCount(); i++) {
@@ -39,7 +39,7 @@ public class WritingTest extends ExerciseSupport {
 
     /** Taps the word's letters in order into the blank. */
     private static void spell(WritingActivity w) {
-        while (LessonActivity.sessionCount < WritingActivity.shuffledAnswerLetters.size()) {
+        while (LessonActivity.sessionCount < WritingActivity.answerLetters.size()) {
             letter(w, true).performClick();
             assertEquals(R.raw.right_ans, effect());
             idle(350);

@@ -8,7 +8,7 @@ import com.jalberex.learnkoreanlanguage.R;
 import app.dailygoal.dialogs.LessonActivity;
 
 /**
- * Steps playback through candVFiles one file at a time.
+ * Steps playback through wordSoundFiles one file at a time.
  */
 public final class CompletionAdvanceListener implements MediaPlayer.OnCompletionListener {
     public final CategoryItemClickedActivity.PlayRunnable owner;
@@ -25,7 +25,7 @@ public final class CompletionAdvanceListener implements MediaPlayer.OnCompletion
         owner.activity.highlightPosition = -1;
         // The next file starts 500 ms after the last one ends. After the last file the play icon
         // returns, pending runs are removed and playing ends, so the next tap starts again.
-        if (owner.activity.playIndex < LessonActivity.candVFiles.size()) {
+        if (owner.activity.playIndex < LessonActivity.wordSoundFiles.size()) {
             owner.activity.handler.postDelayed(owner.activity.playRunnable, 500);
         } else {
             owner.activity.btnPlayPause.setImageResource(R.mipmap.play_icon);

@@ -60,7 +60,7 @@ public class LessonActivity extends AppCompatActivity
     public static ArrayList<String> soundFiles = new ArrayList<>();
     public static ArrayList<String> voiceFiles = new ArrayList<>();
     public static ArrayList<String> favoriteSounds = new ArrayList<>();
-    public static ArrayList<String> candVFiles = new ArrayList<>();
+    public static ArrayList<String> wordSoundFiles = new ArrayList<>();
 
     /**
      * Filled once when the class loads. The array reference is final but its 16 entries are not.
@@ -304,12 +304,12 @@ public class LessonActivity extends AppCompatActivity
 
      
     /**
-     * Same flow as playSoundAudio, but indexes candVFiles.
+     * Same flow as playSoundAudio, but indexes wordSoundFiles.
      */
     public final void playCandVAudio(int i)
     {
         releasePlayer();
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(candVFiles.get(i)));
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(wordSoundFiles.get(i)));
         mediaPlayer = MediaPlayer.create(activity, uri);
         if (mediaPlayer != null) {
             mediaPlayer.start();

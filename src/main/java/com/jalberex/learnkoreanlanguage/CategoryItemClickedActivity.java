@@ -165,16 +165,16 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
         try {
             itemList = lessons.get(position).data;
             headerText.setText(lessons.get(position).name);
-            candVFiles = new ArrayList<>();
+            wordSoundFiles = new ArrayList<>();
             // listFiles returns null when the lesson folder is missing, so the loop throws and the
             // catch below handles it like any other load failure.
             File listFile[] = new File(soundDirectory,lessons.get(position).name).listFiles();
             for (File file : listFile){
-                candVFiles.add(file.getAbsolutePath());
+                wordSoundFiles.add(file.getAbsolutePath());
             }
             // listFiles gives entries in no fixed order, so sorting by path keeps the audio order
             // the same on every run.
-            Collections.sort(candVFiles);
+            Collections.sort(wordSoundFiles);
             // Reloads the favourites before the adapter is built, so the like icons match the
             // stored lists on first bind.
             loadSavedLists();
@@ -189,7 +189,7 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
         this.layoutManager = new LinearLayoutManager(this);
         this.recyclerView.setHasFixedSize(false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        adapter = new CategoryAdapter(itemList, this,candVFiles);
+        adapter = new CategoryAdapter(itemList, this,wordSoundFiles);
         recyclerView.setAdapter(adapter);
     }
 

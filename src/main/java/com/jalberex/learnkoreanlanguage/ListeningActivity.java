@@ -449,7 +449,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
 
         sam = new ArrayList<>();
         // -1 uses favoriteSounds, 0 uses soundFiles, 1 uses voiceFiles, and every other position uses
-        // candVFiles.
+        // wordSoundFiles.
         if(position == -1) {
             sam = favoriteSounds;
         }else if (position == 0) {
@@ -457,7 +457,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
         } else if(position == 1) {
             sam = voiceFiles;
         } else {
-            sam = candVFiles;
+            sam = wordSoundFiles;
         }
 
         // Sorts in place. sam refers to the chosen list itself, so the source list ends up sorted

@@ -264,7 +264,7 @@ public class LessonActivity extends AppCompatActivity
     }
 
      
-    public final void playEffectAudio(int i)
+    public final void playFavoriteAudio(int i)
     {
         releasePlayer();
         // Any failure while building the URI or starting playback shows a toast and returns before
@@ -306,7 +306,7 @@ public class LessonActivity extends AppCompatActivity
     /**
      * Same flow as playSoundAudio, but indexes wordSoundFiles.
      */
-    public final void playCandVAudio(int i)
+    public final void playWordSoundAudio(int i)
     {
         releasePlayer();
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(wordSoundFiles.get(i)));

@@ -80,7 +80,7 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
             playingPosition = playIndex;
             highlightPosition = playingPosition;
             recyclerView.scrollToPosition(playingPosition);
-            playCandVAudio(playIndex);
+            playWordSoundAudio(playIndex);
             if (mediaPlayer != null)
                 mediaPlayer.setOnCompletionListener(new CompletionAdvanceListener(this));
             adapter.notifyDataSetChanged();
@@ -308,7 +308,7 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
             stopPlayback();
             playingPosition = position;
             highlightPosition = playingPosition;
-            playCandVAudio(position);
+            playWordSoundAudio(position);
             if (mediaPlayer != null)
                 mediaPlayer.setOnCompletionListener(new PlayItemCompletionListener(this,0));
             notifyDataSetChanged();

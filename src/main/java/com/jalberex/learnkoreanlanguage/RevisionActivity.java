@@ -268,7 +268,7 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             playingIndex = currentIndex;
             selectedIndex = playingIndex;
             recyclerView.scrollToPosition(playingIndex);
-            playEffectAudio(currentIndex);
+            playFavoriteAudio(currentIndex);
             if (mediaPlayer != null)
                 mediaPlayer.setOnCompletionListener(new PlayCompletionListener(this));
             adapter.notifyDataSetChanged();
@@ -448,7 +448,7 @@ public class RevisionActivity extends LessonActivity implements View.OnClickList
             stopPlayback();
             playingIndex = position;
             selectedIndex = playingIndex;
-            playEffectAudio(position);
+            playFavoriteAudio(position);
             if (mediaPlayer != null)
                 mediaPlayer.setOnCompletionListener(new PlayItemCompletionListener(this, 1));
             notifyDataSetChanged();

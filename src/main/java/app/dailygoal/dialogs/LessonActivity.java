@@ -50,7 +50,7 @@ public class LessonActivity extends AppCompatActivity
 
     public static int lessonStars, translateStars, romanizationStars, extraStars, sessionCount = 0, sessionLimit = 0;
     public static ArrayList<String> cachedNames = new ArrayList<>();
-    public static ArrayList<String> cachedPaths = new ArrayList<>();
+    public static ArrayList<String> cachedMeanings = new ArrayList<>();
     public static ArrayList<String> cachedLabels = new ArrayList<>();
 
     public LessonActivity activity;

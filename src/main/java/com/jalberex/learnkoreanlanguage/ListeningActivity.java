@@ -316,7 +316,7 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
         }
         super.onCreate(savedInstanceState);
         Intent latestIntent = getIntent();
-        // Defaults to 0 when the extra is absent, which selects soundFiles and the cachedPaths
+        // Defaults to 0 when the extra is absent, which selects soundFiles and the cachedMeanings
         // labels.
         position = latestIntent.getIntExtra("position", 0);
         setContentView(R.layout.activity_listening);
@@ -1111,14 +1111,14 @@ public class ListeningActivity extends LessonActivity implements View.OnClickLis
 
     public final void setupQuestion(){
 
-        // Positions 0 and 1 show cachedPaths as the second line of each card, and all others show
+        // Positions 0 and 1 show cachedMeanings as the second line of each card, and all others show
         // labels. The chosen list is read with the same index as names, so it must be at least as
         // long.
         ArrayList<String> categories = new ArrayList<>();
         switch (position) {
             case 0:
             case 1:
-                categories = cachedPaths;
+                categories = cachedMeanings;
                 break;
             default:
                 categories = cachedLabels;

@@ -92,7 +92,7 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
         sessionLimit = 0;
         cachedLabels = new ArrayList<>();
         cachedNames = new ArrayList<>();
-        cachedPaths = new ArrayList<>();
+        cachedMeanings = new ArrayList<>();
 
         findViewById(R.id.goal).setOnClickListener(this);
 
@@ -196,7 +196,7 @@ public class PracticeActivity extends LessonActivity implements View.OnClickList
             String[] item = sub.get(i).split("~");
             cachedLabels.add(item[0]);
             cachedNames.add(item[1]);
-            cachedPaths.add(item[2]);
+            cachedMeanings.add(item[2]);
         }
         ImageView devider = findViewById(R.id.devider);
         // White when the default night mode equals 2, black for any other value.

@@ -71,7 +71,7 @@ public class RevisionPracticeActivity extends LessonActivity implements View.OnC
         sessionLimit = 0;
         cachedLabels = new ArrayList<>();
         cachedNames = new ArrayList<>();
-        cachedPaths = new ArrayList<>();
+        cachedMeanings = new ArrayList<>();
 
         ImageView imgGoal = findViewById(R.id.goal);
         imgGoal.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class RevisionPracticeActivity extends LessonActivity implements View.OnC
             stringArray = tempnames.get(i).split("~");
             cachedLabels.add(stringArray[0]);
             cachedNames.add(stringArray[1]);
-            cachedPaths.add(stringArray[2]);
+            cachedMeanings.add(stringArray[2]);
 
         }
 

@@ -888,26 +888,26 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         int pos = random.nextInt(shuffledLeftOptions.size());
         switch (shuffledLeftOptions.get(pos)) {
             case 1:
-                // cachedNames, cachedLabels and cachedPaths must be index-aligned, since one index
+                // cachedNames, cachedLabels and cachedMeanings must be index-aligned, since one index
                 // selects the question text, its label and its path.
-                optionAAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedPaths.get(scores.get(sessionLimit));
+                optionAAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedMeanings.get(scores.get(sessionLimit));
                 valueOptA1 = cachedLabels.get(scores.get(sessionLimit));
-                valueOptA2 = cachedPaths.get(scores.get(sessionLimit));
+                valueOptA2 = cachedMeanings.get(scores.get(sessionLimit));
                 break;
             case 2:
-                optionBAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedPaths.get(scores.get(sessionLimit));
+                optionBAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedMeanings.get(scores.get(sessionLimit));
                 valueOptB1 = cachedLabels.get(scores.get(sessionLimit));
-                valueOptB2 = cachedPaths.get(scores.get(sessionLimit));
+                valueOptB2 = cachedMeanings.get(scores.get(sessionLimit));
                 break;
             case 3:
-                optionCAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedPaths.get(scores.get(sessionLimit));
+                optionCAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedMeanings.get(scores.get(sessionLimit));
                 valueOptC1 = cachedLabels.get(scores.get(sessionLimit));
-                valueOptC2 = cachedPaths.get(scores.get(sessionLimit));
+                valueOptC2 = cachedMeanings.get(scores.get(sessionLimit));
                 break;
             case 4:
-                optionDAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedPaths.get(scores.get(sessionLimit));
+                optionDAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedMeanings.get(scores.get(sessionLimit));
                 valueOptD1 = cachedLabels.get(scores.get(sessionLimit));
-                valueOptD2 = cachedPaths.get(scores.get(sessionLimit));
+                valueOptD2 = cachedMeanings.get(scores.get(sessionLimit));
                 break;
 
         }
@@ -918,34 +918,34 @@ public class RomaniztionActivity extends LessonActivity implements View.OnClickL
         usedIndices.add(index);
         // Taps compare against this whole "label,path" string. Two entries with the same label and
         // path would both count as right.
-        correctAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedPaths.get(scores.get(sessionLimit));
+        correctAnswer = cachedLabels.get(scores.get(sessionLimit)) + "," + cachedMeanings.get(scores.get(sessionLimit));
         // Each remaining slot gets a distractor that differs from the answer and from the slots
         // filled before it.
         for (int i = 0; i < shuffledLeftOptions.size(); i++) {
             switch (shuffledLeftOptions.get(i)) {
                 case 1:
                     int distractorA = pickDistractorA(index);
-                    optionAAnswer = cachedLabels.get(distractorA) + "," + cachedPaths.get(distractorA);
+                    optionAAnswer = cachedLabels.get(distractorA) + "," + cachedMeanings.get(distractorA);
                     valueOptA1 = cachedLabels.get(distractorA);
-                    valueOptA2 = cachedPaths.get(distractorA);
+                    valueOptA2 = cachedMeanings.get(distractorA);
                     break;
                 case 2:
                     int distractorB = pickDistractorB(index);
-                    optionBAnswer = cachedLabels.get(distractorB) + "," + cachedPaths.get(distractorB);
+                    optionBAnswer = cachedLabels.get(distractorB) + "," + cachedMeanings.get(distractorB);
                     valueOptB1 = cachedLabels.get(distractorB);
-                    valueOptB2 = cachedPaths.get(distractorB);
+                    valueOptB2 = cachedMeanings.get(distractorB);
                     break;
                 case 3:
                     int distractorC = pickDistractorC(index);
-                    optionCAnswer = cachedLabels.get(distractorC) + "," + cachedPaths.get(distractorC);
+                    optionCAnswer = cachedLabels.get(distractorC) + "," + cachedMeanings.get(distractorC);
                     valueOptC1 = cachedLabels.get(distractorC);
-                    valueOptC2 = cachedPaths.get(distractorC);
+                    valueOptC2 = cachedMeanings.get(distractorC);
                     break;
                 case 4:
                     int distractorD = pickDistractorD(index);
-                    optionDAnswer = cachedLabels.get(distractorD) + "," + cachedPaths.get(distractorD);
+                    optionDAnswer = cachedLabels.get(distractorD) + "," + cachedMeanings.get(distractorD);
                     valueOptD1 = cachedLabels.get(distractorD);
-                    valueOptD2 = cachedPaths.get(distractorD);
+                    valueOptD2 = cachedMeanings.get(distractorD);
                     break;
 
             }

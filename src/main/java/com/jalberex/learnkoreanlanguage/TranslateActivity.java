@@ -906,14 +906,14 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
 
     /**
      * Builds one question from the entry at scores[sessionLimit]. The prompt text comes from
-     * cachedPaths. Each card shows a name and a hint; the hint comes from cachedPaths for
+     * cachedMeanings. Each card shows a name and a hint; the hint comes from cachedMeanings for
      * positions 0 and 1 and from cachedLabels otherwise.
      */
     public final void loadQuestion() {
         ArrayList<String> optionList;
 
         if (position == 1 || position == 0) {
-            optionList = cachedPaths;
+            optionList = cachedMeanings;
         } else {
             optionList = cachedLabels;
         }
@@ -993,9 +993,9 @@ public class TranslateActivity extends LessonActivity implements View.OnClickLis
             }
         }
 
-        // The prompt always comes from cachedPaths, even for positions whose card hints come from
+        // The prompt always comes from cachedMeanings, even for positions whose card hints come from
         // cachedLabels.
-        questionView.setText(cachedPaths.get(scores.get(sessionLimit)));
+        questionView.setText(cachedMeanings.get(scores.get(sessionLimit)));
 
         optionA1View.setText(optionAName);
         optionA2View.setText(optionAHint);

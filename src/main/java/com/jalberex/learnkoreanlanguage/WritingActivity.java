@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.Random;
 
 /**
- * Runs one writing quiz: each question shows a prompt from cachedPaths and asks for the word at
+ * Runs one writing quiz: each question shows a prompt from cachedMeanings and asks for the word at
  * the same index in cachedNames, with the word's letters laid out as shuffled tiles. scores holds
  * the chosen indices in the order they are asked, and sessionLimit is the position of the current
  * question in scores.
@@ -659,7 +659,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
 
     /**
      * Builds the tile rows for the word at the current position in scores. It reads both
-     * cachedNames and cachedPaths with the same index, so the two lists must stay parallel.
+     * cachedNames and cachedMeanings with the same index, so the two lists must stay parallel.
      */
     public final void loadQuestion(){
         // Removes the previous word's rows; without this, each question would stack below the
@@ -677,7 +677,7 @@ public class WritingActivity extends LessonActivity implements View.OnClickListe
         Collections.addAll(answerLetters, splitWords);
         Collections.addAll(choiceLetters, splitWords);
 
-        questionText.setText(cachedPaths.get(scores.get(sessionLimit)));
+        questionText.setText(cachedMeanings.get(scores.get(sessionLimit)));
         // The answer text is filled in now while answerLayout is hidden; onClick hides that layout
         // again before the next question.
         answerText.setText(currentWord);

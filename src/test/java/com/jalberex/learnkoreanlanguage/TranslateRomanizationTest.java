@@ -2,7 +2,7 @@ package com.jalberex.learnkoreanlanguage;
 
 import static app.dailygoal.dialogs.LessonActivity.cachedLabels;
 import static app.dailygoal.dialogs.LessonActivity.cachedNames;
-import static app.dailygoal.dialogs.LessonActivity.cachedPaths;
+import static app.dailygoal.dialogs.LessonActivity.cachedMeanings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,7 +43,7 @@ public class TranslateRomanizationTest extends ExerciseSupport {
         assertEquals(position, hub.position);
         quiz = tile(hub, tile, screen);
         int missed = asked();
-        assertEquals((quiz instanceof RomaniztionActivity ? cachedNames : cachedPaths).get(missed),
+        assertEquals((quiz instanceof RomaniztionActivity ? cachedNames : cachedMeanings).get(missed),
                 ((TextView) quiz.findViewById(R.id.txt_que)).getText().toString());
         card(quiz, answers(quiz).get(missed), false).performClick();
         assertEquals(effect, effect());

@@ -1,7 +1,7 @@
 package com.jalberex.learnkoreanlanguage;
 
 import static app.dailygoal.dialogs.LessonActivity.cachedNames;
-import static app.dailygoal.dialogs.LessonActivity.cachedPaths;
+import static app.dailygoal.dialogs.LessonActivity.cachedMeanings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +58,7 @@ public class WritingTest extends ExerciseSupport {
         w = tile(follow(w, PracticeActivity.class), R.id.fl_writing, WritingActivity.class);
 
         int missed = asked();
-        assertEquals(cachedPaths.get(missed), text(w, R.id.txt_que));
+        assertEquals(cachedMeanings.get(missed), text(w, R.id.txt_que));
         letter(w, false).performClick();
         // A second tap within 300 ms is not counted.
         letter(w, false).performClick();

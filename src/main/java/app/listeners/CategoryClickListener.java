@@ -30,7 +30,7 @@ public final class CategoryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This is a static field, so the value stays until the next tap overwrites it.
         LessonActivity.extraStars = position;
-        String str = itemHolder.speakText.getText().toString();
+        String str = itemHolder.categoryName.getText().toString();
         AppPreferences.editor.putString("setCategoryName", str);
         // commit() writes synchronously, so the name is stored before any screen change below.
         AppPreferences.editor.commit();

@@ -161,8 +161,8 @@ public class CategoryActivity extends LessonActivity implements View.OnClickList
 
         @Override
         public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
-            holder.speakText.setText(lessonNames.get(position));
-            Glide.with(getApplicationContext()).load(normalImages.get(position)).into(holder.koreanText);
+            holder.categoryName.setText(lessonNames.get(position));
+            Glide.with(getApplicationContext()).load(normalImages.get(position)).into(holder.categoryImage);
             holder.itemView.setOnClickListener(new CategoryClickListener(this, position, holder));
             holder.itemView.setOnTouchListener(new CategoryTouchListener(this, position, holder));
         }
@@ -173,13 +173,13 @@ public class CategoryActivity extends LessonActivity implements View.OnClickList
         }
 
         public class ItemViewHolder extends RecyclerView.ViewHolder {
-            public ImageView koreanText;
-            public TextView speakText;
+            public ImageView categoryImage;
+            public TextView categoryName;
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
-                koreanText = itemView.findViewById(R.id.img_category);
-                speakText = itemView.findViewById(R.id.txt_category);
+                categoryImage = itemView.findViewById(R.id.img_category);
+                categoryName = itemView.findViewById(R.id.txt_category);
             }
         }
     }

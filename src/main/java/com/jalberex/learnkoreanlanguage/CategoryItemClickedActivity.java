@@ -38,7 +38,7 @@ import app.listeners.ItemActionListener;
 import app.listeners.ItemClickListener;
 import app.listeners.WordCopyClickListener;
 import app.listeners.FavouriteToggleClickListener;
-import app.listeners.PlayButtonClickListener;
+import app.listeners.WordLikeCopyClickListener;
 import app.listeners.SwitchableItemClickListener;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -233,7 +233,7 @@ public class CategoryItemClickedActivity extends LessonActivity implements View.
             holder.itemView.setOnClickListener(new ItemClickListener(this, position));
             holder.playButton.setOnClickListener(new SwitchableItemClickListener(this, position, 0));
             holder.likeButton.setOnClickListener(new FavouriteToggleClickListener(this, position, 0));
-            holder.likeCopyButton.setOnClickListener(new PlayButtonClickListener(holder));
+            holder.likeCopyButton.setOnClickListener(new WordLikeCopyClickListener(holder));
             holder.shareButton.setOnClickListener(new ItemActionListener(this, holder, 0));
             holder.copyButton.setOnClickListener(new WordCopyClickListener(this, holder));
             // When favoriteNames is null the like icons are left as the recycled view had them; a

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.jalberex.learnkoreanlanguage.CategoryItemClickedActivity;
 
-public final class PlayButtonClickListener implements View.OnClickListener {
+public final class WordLikeCopyClickListener implements View.OnClickListener {
     public final CategoryItemClickedActivity.CategoryAdapter.CategoryViewHolder itemHolder;
 
-    public PlayButtonClickListener(CategoryItemClickedActivity.CategoryAdapter.CategoryViewHolder itemHolder) {
+    public WordLikeCopyClickListener(CategoryItemClickedActivity.CategoryAdapter.CategoryViewHolder itemHolder) {
         this.itemHolder = itemHolder;
     }
 

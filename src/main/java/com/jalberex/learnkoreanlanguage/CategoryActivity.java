@@ -32,7 +32,7 @@ import app.listeners.CategoryAdLoadCallback;
 import app.listeners.CategoryClickListener;
 import app.listeners.CategoryTouchListener;
 import app.listeners.NavigateAfterAdRunnable;
-import app.listeners.SearchNavigationAdCallback;
+import app.listeners.SearchZipCallback;
 
 import java.util.ArrayList;
 
@@ -136,7 +136,7 @@ public class CategoryActivity extends LessonActivity implements View.OnClickList
             case R.id.btn_search:
                 // Search plays the lesson sounds, so Sound.zip is extracted first on first use.
                 if (!AppPreferences.preferences.getBoolean("setCategoryData", false)) {
-                    new AssetExtractTask(activity, "Sound.zip", new SearchNavigationAdCallback(this)).execute();
+                    new AssetExtractTask(activity, "Sound.zip", new SearchZipCallback(this)).execute();
                 } else {
                     ProgressDialog progress = new ProgressDialog(this);
                     progress.setMessage("Showing ads...");

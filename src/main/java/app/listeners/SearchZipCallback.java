@@ -12,11 +12,11 @@ import com.jalberex.learnkoreanlanguage.SearchActivity;
 /**
  * On success, goes straight to search with no progress dialog or ad.
  */
-public final class SearchNavigationAdCallback implements AssetExtractTask.Callback {
+public final class SearchZipCallback implements AssetExtractTask.Callback {
 
     public final CategoryActivity activity;
 
-    public SearchNavigationAdCallback(CategoryActivity activity) {
+    public SearchZipCallback(CategoryActivity activity) {
         this.activity = activity;
     }
 

@@ -22,7 +22,7 @@ public final class CategoryAdCallback implements AssetExtractTask.Callback {
     }
 
     @Override
-    public final void onDownloadFinished(boolean success) {
+    public final void onExtractFinished(boolean success) {
         if (success) {
             // The flag is stored only on success. A failure leaves it unset and only shows a
             // toast.

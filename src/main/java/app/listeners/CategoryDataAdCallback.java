@@ -22,7 +22,7 @@ public final class CategoryDataAdCallback implements AssetExtractTask.Callback {
     }
 
     @Override
-    public final void onDownloadFinished(boolean success) {
+    public final void onExtractFinished(boolean success) {
         // Only success stores the flag; a failure only shows a toast.
         if (success) {
             AppPreferences.editor.putBoolean("setCategoryData", true);

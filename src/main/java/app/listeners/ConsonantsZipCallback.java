@@ -21,7 +21,7 @@ public final class ConsonantsZipCallback implements AssetExtractTask.Callback {
     }
 
     @Override
-    public void onDownloadFinished(boolean success) {
+    public void onExtractFinished(boolean success) {
         if (success) {
             // The flag is written only on success, so a failed extraction is attempted again on a
             // later tap.

@@ -21,7 +21,7 @@ public final class ConsonantsZipMainCallback implements AssetExtractTask.Callbac
     }
 
     @Override
-    public void onDownloadFinished(boolean success) {
+    public void onExtractFinished(boolean success) {
         if (success) {
             // The flag is written only on success. A later tap that still finds setCategoryData
             // false runs the extraction again.

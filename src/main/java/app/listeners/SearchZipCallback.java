@@ -21,7 +21,7 @@ public final class SearchZipCallback implements AssetExtractTask.Callback {
     }
 
     @Override
-    public final void onDownloadFinished(boolean success) {
+    public final void onExtractFinished(boolean success) {
         if (success) {
             // Uses the same flag as CategoryDataAdCallback, so either path marks the category data
             // as present.

@@ -41,7 +41,7 @@ public final class AssetExtractTask extends AsyncTask<Void, Integer, Boolean> {
          * Called when Unzip task finishes
          * @param wasSuccessful true if and only if task finished without error
          */
-        void onDownloadFinished(boolean wasSuccessful);
+        void onExtractFinished(boolean wasSuccessful);
     }
 
     /**
@@ -142,7 +142,7 @@ public final class AssetExtractTask extends AsyncTask<Void, Integer, Boolean> {
 
         // Runs on the UI thread; the dialog is dismissed before the callback runs.
         progressDialog.dismiss();
-        callback.onDownloadFinished(success);
+        callback.onExtractFinished(success);
     }
 
     @Override

@@ -71,9 +71,9 @@ public class DailyGoalActivity extends LessonActivity implements View.OnClickLis
     @Override
     @SuppressLint({"SetTextI18n"})
     public final void onCreate(Bundle savedInstanceState) {
-        // The argument is 2 when isNightMode is set and 1 otherwise. It is chosen before
-        // super.onCreate and setContentView, so the layout is inflated after it.
-        AppCompatDelegate.setDefaultNightMode(InitApplication.getInstance().isNightMode ? 2 : 1);
+        // The argument is MODE_NIGHT_YES when isNightMode is set and MODE_NIGHT_NO otherwise. It
+        // is chosen before super.onCreate and setContentView, so the layout is inflated after it.
+        AppCompatDelegate.setDefaultNightMode(InitApplication.getInstance().isNightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_goal);
 

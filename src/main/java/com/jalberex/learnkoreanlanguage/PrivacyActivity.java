@@ -24,9 +24,9 @@ public class PrivacyActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The argument follows the night-mode flag and is applied before super.onCreate.
         if (InitApplication.getInstance().isNightMode) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);

@@ -91,10 +91,10 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         InitApplication initApplication = InitApplication.getInstance();
         if(initApplication.isNightMode){
             // night theme
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }else{
             // day theme
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
@@ -177,9 +177,9 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         dailyGoalRow.setOnClickListener(this);
         progressText = findViewById(R.id.txt_time);
         ImageView dev = findViewById(R.id.devider);
-        // The divider is white when getDefaultNightMode() is 2, the value passed for night mode
-        // above, and black otherwise.
-        String color = AppCompatDelegate.getDefaultNightMode() == 2 ? "#FFFFFF" : "#000000";
+        // The divider is white when getDefaultNightMode() is MODE_NIGHT_YES, the value passed for
+        // night mode above, and black otherwise.
+        String color = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? "#FFFFFF" : "#000000";
         dev.setBackgroundColor(Color.parseColor(color));
         // Rows become 80dp tall only above 1920px, or at exactly 1600px.
         if( heightPixels2 > 1920 ||  heightPixels2 == 1600){
@@ -252,8 +252,8 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
     // region ::: Methods :::
 
     public final void updateToggleImages() {
-        // The same value 2 decides the dark theme toggle here and the divider colour in onCreate.
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        // The same MODE_NIGHT_YES test sets the dark theme toggle here and the divider in onCreate.
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             darkThemeToggle.setImageResource(R.drawable.toggle_on);
         } else {
             darkThemeToggle.setImageResource(R.drawable.toggle_off);
@@ -334,7 +334,7 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
                 // isNightMode is set in memory as well as stored with apply(). The recreated
                 // activity reads the in-memory flag in onCreate, so it does not depend on apply()
                 // having reached disk.
-                if (AppCompatDelegate.getDefaultNightMode() == 2) {
+                if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     InitApplication application = InitApplication.getInstance();
                     application.isNightMode = false;
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(application).edit();

@@ -16,21 +16,19 @@ public final class AchievementsNavClickListener implements View.OnClickListener 
     public final Dialog dialog;
     public final int position;
 
-    public AchievementsNavClickListener(LessonActivity lessonActivity, Dialog dialog2, int i) {
+    public AchievementsNavClickListener(LessonActivity lessonActivity, Dialog dialog, int position) {
         this.activity = lessonActivity;
-        this.dialog = dialog2;
-        this.position = i;
+        this.dialog = dialog;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
         LessonActivity lessonActivity = this.activity;
-        Dialog dialog2 = this.dialog;
-        int i = this.position;
-        dialog2.dismiss();
+        dialog.dismiss();
         Intent intent = new Intent(lessonActivity.activity, AchievementsActivity.class);
         // Same "position" extra key as that path.
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         lessonActivity.startActivity(intent);
         lessonActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         // Finishing means Back skips the lesson.

@@ -15,17 +15,16 @@ public final class DailyGoalNavClickListener implements View.OnClickListener {
     public final LessonActivity activity;
     public final Dialog dialog;
 
-    public DailyGoalNavClickListener(LessonActivity lessonActivity, Dialog dialog2) {
+    public DailyGoalNavClickListener(LessonActivity lessonActivity, Dialog dialog) {
         this.activity = lessonActivity;
-        this.dialog = dialog2;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
         LessonActivity lessonActivity = this.activity;
-        Dialog dialog2 = this.dialog;
         lessonActivity.startActivity(new Intent(lessonActivity.activity, DailyGoalActivity.class));
         lessonActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-        dialog2.dismiss();
+        dialog.dismiss();
     }
 }

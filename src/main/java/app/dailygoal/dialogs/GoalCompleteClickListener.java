@@ -3,6 +3,7 @@ package app.dailygoal.dialogs;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -36,10 +37,10 @@ public final class GoalCompleteClickListener implements View.OnClickListener {
                     // Set before showing, so later clicks at the goal go straight to achievements.
                     AppPreferences.setCompleteDailyGoalDialogShown(true);
                     Dialog goalCompleteDialog = new Dialog(lessonActivity);
-                    goalCompleteDialog.requestWindowFeature(1);
+                    goalCompleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     goalCompleteDialog.setCancelable(false);
-                    goalCompleteDialog.getWindow().setBackgroundDrawableResource(17170445);
-                    goalCompleteDialog.setContentView((int) R.layout.view_complete_daily_goal_dialog);
+                    goalCompleteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    goalCompleteDialog.setContentView(R.layout.view_complete_daily_goal_dialog);
                     int dailyGoal = AppPreferences.getDailyGoal().intValue() + 1;
                     AppPreferences.editor.putInt("setDailyGoal", dailyGoal);
                     AppPreferences.editor.commit();

@@ -46,8 +46,8 @@ public class DailyNotification extends BroadcastReceiver {
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        String strtext = context.getResources().getString(R.string.app_name);
-        String strtext1 = "Learn korean language in 15 days, tap to start";
+        String title = context.getResources().getString(R.string.app_name);
+        String text = "Learn korean language in 15 days, tap to start";
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         Random rand = new Random();
         // A random id keeps each new notification from replacing an earlier one. The n++ in notify
@@ -72,8 +72,8 @@ public class DailyNotification extends BroadcastReceiver {
         builder.setLargeIcon(bm);
         builder.setSmallIcon(R.drawable.notification_icon);
         builder.setStyle(new NotificationCompat.BigTextStyle());
-        builder.setContentTitle(strtext);
-        builder.setContentText(strtext1);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
         builder.setSound(alarmSound);
         builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setAutoCancel(true);
@@ -90,16 +90,16 @@ public class DailyNotification extends BroadcastReceiver {
         c.set(Calendar.MINUTE, 30);
         c.set(Calendar.SECOND, 0);
 
-        Intent intent1 = new Intent(context, DailyNotification.class);
+        Intent alarmIntent = new Intent(context, DailyNotification.class);
         PendingIntent pi;
-        int intentFlagsUpdateCurrent1;
+        int alarmIntentFlags;
         // The request code and target are the same every time, so am.set replaces any alarm
         // already pending for this intent instead of adding a second one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            intentFlagsUpdateCurrent1 = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-            pi = PendingIntent.getBroadcast(context, 0, intent1, intentFlagsUpdateCurrent1);
+            alarmIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+            pi = PendingIntent.getBroadcast(context, 0, alarmIntent, alarmIntentFlags);
         } else {
-            pi = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            pi = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // 24*60*60*1000 = 86,400,000 ms, which fits in an int.

@@ -78,9 +78,9 @@ public class ReminderReceiver  extends BroadcastReceiver {
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             builder.setContentTitle(context.getResources().getString(R.string.app_name));
-            NotificationCompat.BigTextStyle inboxs = new NotificationCompat.BigTextStyle();
-            inboxs.bigText("Learn basic korean language in 15 days.");
-            builder.setStyle(inboxs);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText("Learn basic korean language in 15 days.");
+            builder.setStyle(bigTextStyle);
             builder.setContentText("Learn basic korean language in 15 days.");
             builder.setSound(alarmSound);
             builder.setSmallIcon(R.drawable.notification_icon);

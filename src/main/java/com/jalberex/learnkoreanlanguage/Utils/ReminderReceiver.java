@@ -66,9 +66,8 @@ public class ReminderReceiver  extends BroadcastReceiver {
             Intent notificationIntent = new Intent(context, MainActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent= null;
-            // 31 is Android 12 (S), which has the same mutability requirement as in
-            // DailyNotification.
-            if (Build.VERSION.SDK_INT >= 31) {
+            // Android 12 (S) has the same mutability requirement as in DailyNotification.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {

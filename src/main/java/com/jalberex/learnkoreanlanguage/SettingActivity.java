@@ -132,26 +132,26 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
             startext.setText(AppPreferences.getTotalStar() +" ");
         }
         spaceImage = findViewById(R.id.spaceimage);
-        DisplayMetrics metrics1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-        int heightPixels2 = metrics1.heightPixels;
-        DisplayMetrics metrics2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics2);
-        int heightPixels3 = metrics2.heightPixels;
-        DisplayMetrics metrics3 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(metrics3);
-        int heightPixels4 = metrics3.heightPixels;
+        DisplayMetrics screenMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+        int screenHeight = screenMetrics.heightPixels;
+        DisplayMetrics usableMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(usableMetrics);
+        int usableHeight = usableMetrics.heightPixels;
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
+        int realHeight = realMetrics.heightPixels;
         // If the real display is taller than the usable area, the difference is added back, so
-        // heightPixels2 ends up as the full height. For example, 1794 usable and 1920 real gives
+        // screenHeight ends up as the full height. For example, 1794 usable and 1920 real gives
         // 1920.
-        if (heightPixels4 > heightPixels3) {
-            heightPixels2 += heightPixels4 - heightPixels3;
+        if (realHeight > usableHeight) {
+            screenHeight += realHeight - usableHeight;
         }
         // Exactly 1920 and anything up to 1280 fall through to the 10dp spacer. Both other ranges
         // get 0.
-        if(heightPixels2 > 1920){
+        if(screenHeight > 1920){
             spaceImage.getLayoutParams().height = (int) dpToPx(0);
-        }else if (heightPixels2 < 1920 && heightPixels2 > 1280){
+        }else if (screenHeight < 1920 && screenHeight > 1280){
             spaceImage.getLayoutParams().height = (int) dpToPx(0);
         }else {
             spaceImage.getLayoutParams().height = (int) dpToPx(10);
@@ -182,7 +182,7 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         String color = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? "#FFFFFF" : "#000000";
         dev.setBackgroundColor(Color.parseColor(color));
         // Rows become 80dp tall only above 1920px, or at exactly 1600px.
-        if( heightPixels2 > 1920 ||  heightPixels2 == 1600){
+        if( screenHeight > 1920 ||  screenHeight == 1600){
             darkThemeRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
             reminderRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
             soundEffectsRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);

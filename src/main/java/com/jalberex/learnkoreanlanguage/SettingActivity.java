@@ -440,15 +440,15 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
 
     @SuppressLint("SetTextI18n")
     public TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
-        // Receives the hour as i (0-23) and the minute as i1. It stores a 12-hour label and
+        // Receives the hour (0-23) and the minute. It stores a 12-hour label and
         // schedules a one-shot exact alarm.
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSet(TimePicker timePicker, int i, int i1) {
+        public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
             Calendar calNow = Calendar.getInstance();
             Calendar calSet = (Calendar) calNow.clone();
-            calSet.set(Calendar.HOUR_OF_DAY, i);
-            calSet.set(Calendar.MINUTE, i1);
+            calSet.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            calSet.set(Calendar.MINUTE, minute);
             calSet.set(Calendar.SECOND, 0);
             calSet.set(Calendar.MILLISECOND, 0);
             // A time at or before now moves to tomorrow. For example, picking 14:30 at 14:30 fires
@@ -456,28 +456,28 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
             if (calSet.compareTo(calNow) <= 0) {
                 calSet.add(Calendar.DATE, 1);
             }
-            String sec;
-            if (i1 <= 9) {
-                sec = "0" + i1;
+            String minuteText;
+            if (minute <= 9) {
+                minuteText = "0" + minute;
             } else {
-                sec = "" + i1;
+                minuteText = "" + minute;
             }
             // Sample labels: 21:05 becomes "09:05 PM", 12:40 becomes "12:40 PM", 0:07 becomes
             // "00:07 AM" and 10:15 becomes "10:15 AM".
-            if (i > 12) {
-                i = i - 12;
-                if (i <= 9) {
-                    progressText.setText("0" + i + ":" + sec + " PM");
+            if (hourOfDay > 12) {
+                hourOfDay = hourOfDay - 12;
+                if (hourOfDay <= 9) {
+                    progressText.setText("0" + hourOfDay + ":" + minuteText + " PM");
                 } else {
-                    progressText.setText(i + ":" + sec + " PM");
+                    progressText.setText(hourOfDay + ":" + minuteText + " PM");
                 }
-            } else if (i == 12) {
-                progressText.setText(i + ":" + sec + " PM");
+            } else if (hourOfDay == 12) {
+                progressText.setText(hourOfDay + ":" + minuteText + " PM");
             } else {
-                if (i <= 9) {
-                    progressText.setText("0" + i + ":" + sec + " AM");
+                if (hourOfDay <= 9) {
+                    progressText.setText("0" + hourOfDay + ":" + minuteText + " AM");
                 } else {
-                    progressText.setText(i + ":" + sec + " AM");
+                    progressText.setText(hourOfDay + ":" + minuteText + " AM");
                 }
             }
             progressText.setVisibility(View.VISIBLE);

@@ -68,21 +68,21 @@ public class SplashActivity extends AppCompatActivity {
 
         // Today at 09:30 plus 24 h, so tomorrow at 09:30, as a one-shot. Every launch pushes it
         // forward again.
-        Calendar calName = Calendar.getInstance();
-        calName.set(Calendar.HOUR_OF_DAY, 9);
-        calName.set(Calendar.MINUTE, 30);
-        calName.set(Calendar.SECOND, 0);
+        Calendar notificationCalendar = Calendar.getInstance();
+        notificationCalendar.set(Calendar.HOUR_OF_DAY, 9);
+        notificationCalendar.set(Calendar.MINUTE, 30);
+        notificationCalendar.set(Calendar.SECOND, 0);
 
-        Intent intentName = new Intent(this, DailyNotification.class);
-        PendingIntent pendingName;
+        Intent notificationIntent = new Intent(this, DailyNotification.class);
+        PendingIntent notificationPendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingName = PendingIntent.getBroadcast(this, NONE, intentName,
+            notificationPendingIntent = PendingIntent.getBroadcast(this, NONE, notificationIntent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingName = PendingIntent.getBroadcast(this, NONE, intentName, PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationPendingIntent = PendingIntent.getBroadcast(this, NONE, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        AlarmManager nameTimer = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        nameTimer.set(AlarmManager.RTC_WAKEUP, calName.getTimeInMillis() + (24 * 60 * 60 * 1000), pendingName);
+        AlarmManager notificationAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        notificationAlarmManager.set(AlarmManager.RTC_WAKEUP, notificationCalendar.getTimeInMillis() + (24 * 60 * 60 * 1000), notificationPendingIntent);
         // If MainActivity was left with Back in this process, the splash delay is skipped.
         // Otherwise the two posted runnables fire at 200 ms and 3500 ms.
         if (MainActivity.exitRequested) {

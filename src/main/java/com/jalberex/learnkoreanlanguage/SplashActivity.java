@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The window feature has to be requested before the content is set.
-        requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         InitApplication initApplication = InitApplication.getInstance();
         if (initApplication.isNightMode) {
             // night theme

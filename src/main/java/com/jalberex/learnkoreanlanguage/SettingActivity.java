@@ -176,11 +176,11 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         dailyGoalRow = findViewById(R.id.ll_daily_goal);
         dailyGoalRow.setOnClickListener(this);
         progressText = findViewById(R.id.txt_time);
-        ImageView dev = findViewById(R.id.devider);
+        ImageView divider = findViewById(R.id.devider);
         // The divider is white when getDefaultNightMode() is MODE_NIGHT_YES, the value passed for
         // night mode above, and black otherwise.
         String color = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? "#FFFFFF" : "#000000";
-        dev.setBackgroundColor(Color.parseColor(color));
+        divider.setBackgroundColor(Color.parseColor(color));
         // Rows become 80dp tall only above 1920px, or at exactly 1600px.
         if( screenHeight > 1920 ||  screenHeight == 1600){
             darkThemeRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
@@ -408,8 +408,8 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
                     dailyGoalAchievedDialog.setCancelable(false);
                     dailyGoalAchievedDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dailyGoalAchievedDialog.setContentView(R.layout.view_daily_goal_dialog);
-                    ImageView _edit = dailyGoalAchievedDialog.findViewById(R.id.btn_edit);
-                    ImageView _ok = dailyGoalAchievedDialog.findViewById(R.id.btn_ok);
+                    ImageView editButton = dailyGoalAchievedDialog.findViewById(R.id.btn_edit);
+                    ImageView okButton = dailyGoalAchievedDialog.findViewById(R.id.btn_ok);
                     TextView msgText = dailyGoalAchievedDialog.findViewById(R.id.msg_text);
                     String msg = "You are hitting your daily goals from " + AppPreferences.getDailyGoal() + " days.";
                     msgText.setText(msg);
@@ -422,8 +422,8 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
                     // with progress 3 fills three fifths of the bar.
                     goalProgress.setMax(AppPreferences.getDailyGoalLessons());
                     goalProgress.setProgress(AppPreferences.getDailyGoalLessonsProgress());
-                    _edit.setOnClickListener(new OpenDailyGoalClickListener(this, dailyGoalAchievedDialog));
-                    _ok.setOnClickListener(new MainMenuClickListener(1, dailyGoalAchievedDialog));
+                    editButton.setOnClickListener(new OpenDailyGoalClickListener(this, dailyGoalAchievedDialog));
+                    okButton.setOnClickListener(new MainMenuClickListener(1, dailyGoalAchievedDialog));
                     WindowManager.LayoutParams layoutParams = dailyGoalAchievedDialog.getWindow().getAttributes();
                     layoutParams.dimAmount = 0.7f;
                     dailyGoalAchievedDialog.getWindow().setAttributes(layoutParams);

@@ -20,7 +20,6 @@ public final class AppOpenCallback extends com.google.android.gms.ads.FullScreen
     @Override 
     public final void onAdDismissedFullScreenContent()
     {
-        AppOpenManager appOpenManager = this.appOpenManager;
         appOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         appOpenManager.loadAd();

@@ -100,7 +100,7 @@ public class DailyGoalActivity extends LessonActivity implements View.OnClickLis
 
         // A stored goal of 0 means none has been chosen yet. Default it to 3 and commit at once,
         // so currentDailyGoal and the switch below already see 3.
-        if (AppPreferences.getDailyGoalLessons() == 0) {
+        if (AppPreferences.getDailyGoalLessons() == UNSET_GOAL) {
             AppPreferences.editor.putInt("setDailyGoalLessons", 3);
             AppPreferences.editor.commit();
         }

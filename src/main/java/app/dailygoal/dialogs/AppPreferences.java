@@ -645,8 +645,8 @@ public final class AppPreferences {
      * goal are kept. Example: after storing 2, getDailyGoalLessonsProgress returns 2 instead of
      * the default 0.
      */
-    public static void setDailyGoalLessonsProgress(int dailyGoalInt) {
-        editor.putInt("setDailyGoalLessons_progress", dailyGoalInt);
+    public static void setDailyGoalLessonsProgress(int progress) {
+        editor.putInt("setDailyGoalLessons_progress", progress);
         editor.commit();
     }
 

@@ -86,8 +86,8 @@ public class SplashActivity extends AppCompatActivity {
         // If MainActivity was left with Back in this process, the splash delay is skipped.
         // Otherwise the two posted runnables fire at 200 ms and 3500 ms.
         if (MainActivity.exitRequested) {
-            Intent i = new Intent(SplashActivity.this, MainActivity.class);
-            startActivity(i);
+            Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             finish();
         } else {

@@ -278,8 +278,8 @@ public class MainActivity extends LessonActivity implements View.OnClickListener
         menuButton.setOnClickListener(this);
         settingsButton.setOnClickListener(this);
 
-        ImageView imageView = findViewById(R.id.devider);
-        imageView.setBackgroundColor(Color.parseColor(AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? "#FFFFFF" : "#000000"));
+        ImageView divider = findViewById(R.id.devider);
+        divider.setBackgroundColor(Color.parseColor(AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? "#FFFFFF" : "#000000"));
 
 
         DisplayMetrics dm = new DisplayMetrics();

@@ -91,10 +91,10 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         InitApplication initApplication = InitApplication.getInstance();
         if(initApplication.isNightMode){
             // night theme
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         }else{
             // day theme
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
@@ -132,26 +132,26 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
             startext.setText(AppPreferences.getTotalStar() +" ");
         }
         spaceImage = findViewById(R.id.spaceimage);
-        DisplayMetrics metrics1 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-        int heightPixels2 = metrics1.heightPixels;
-        DisplayMetrics metrics2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics2);
-        int heightPixels3 = metrics2.heightPixels;
-        DisplayMetrics metrics3 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(metrics3);
-        int heightPixels4 = metrics3.heightPixels;
+        DisplayMetrics screenMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
+        int screenHeight = screenMetrics.heightPixels;
+        DisplayMetrics usableMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(usableMetrics);
+        int usableHeight = usableMetrics.heightPixels;
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
+        int realHeight = realMetrics.heightPixels;
         // If the real display is taller than the usable area, the difference is added back, so
-        // heightPixels2 ends up as the full height. For example, 1794 usable and 1920 real gives
+        // screenHeight ends up as the full height. For example, 1794 usable and 1920 real gives
         // 1920.
-        if (heightPixels4 > heightPixels3) {
-            heightPixels2 += heightPixels4 - heightPixels3;
+        if (realHeight > usableHeight) {
+            screenHeight += realHeight - usableHeight;
         }
         // Exactly 1920 and anything up to 1280 fall through to the 10dp spacer. Both other ranges
         // get 0.
-        if(heightPixels2 > 1920){
+        if(screenHeight > 1920){
             spaceImage.getLayoutParams().height = (int) dpToPx(0);
-        }else if (heightPixels2 < 1920 && heightPixels2 > 1280){
+        }else if (screenHeight < 1920 && screenHeight > 1280){
             spaceImage.getLayoutParams().height = (int) dpToPx(0);
         }else {
             spaceImage.getLayoutParams().height = (int) dpToPx(10);
@@ -176,13 +176,13 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         dailyGoalRow = findViewById(R.id.ll_daily_goal);
         dailyGoalRow.setOnClickListener(this);
         progressText = findViewById(R.id.txt_time);
-        ImageView dev = findViewById(R.id.devider);
-        // The divider is white when getDefaultNightMode() is 2, the value passed for night mode
-        // above, and black otherwise.
-        String color = AppCompatDelegate.getDefaultNightMode() == 2 ? "#FFFFFF" : "#000000";
-        dev.setBackgroundColor(Color.parseColor(color));
+        ImageView divider = findViewById(R.id.devider);
+        // The divider is white when getDefaultNightMode() is MODE_NIGHT_YES, the value passed for
+        // night mode above, and black otherwise.
+        String color = AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES ? "#FFFFFF" : "#000000";
+        divider.setBackgroundColor(Color.parseColor(color));
         // Rows become 80dp tall only above 1920px, or at exactly 1600px.
-        if( heightPixels2 > 1920 ||  heightPixels2 == 1600){
+        if( screenHeight > 1920 ||  screenHeight == 1600){
             darkThemeRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
             reminderRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
             soundEffectsRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
@@ -252,8 +252,8 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
     // region ::: Methods :::
 
     public final void updateToggleImages() {
-        // The same value 2 decides the dark theme toggle here and the divider colour in onCreate.
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        // The same MODE_NIGHT_YES test sets the dark theme toggle here and the divider in onCreate.
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             darkThemeToggle.setImageResource(R.drawable.toggle_on);
         } else {
             darkThemeToggle.setImageResource(R.drawable.toggle_off);
@@ -334,7 +334,7 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
                 // isNightMode is set in memory as well as stored with apply(). The recreated
                 // activity reads the in-memory flag in onCreate, so it does not depend on apply()
                 // having reached disk.
-                if (AppCompatDelegate.getDefaultNightMode() == 2) {
+                if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
                     InitApplication application = InitApplication.getInstance();
                     application.isNightMode = false;
                     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(application).edit();
@@ -408,8 +408,8 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
                     dailyGoalAchievedDialog.setCancelable(false);
                     dailyGoalAchievedDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dailyGoalAchievedDialog.setContentView(R.layout.view_daily_goal_dialog);
-                    ImageView _edit = dailyGoalAchievedDialog.findViewById(R.id.btn_edit);
-                    ImageView _ok = dailyGoalAchievedDialog.findViewById(R.id.btn_ok);
+                    ImageView editButton = dailyGoalAchievedDialog.findViewById(R.id.btn_edit);
+                    ImageView okButton = dailyGoalAchievedDialog.findViewById(R.id.btn_ok);
                     TextView msgText = dailyGoalAchievedDialog.findViewById(R.id.msg_text);
                     String msg = "You are hitting your daily goals from " + AppPreferences.getDailyGoal() + " days.";
                     msgText.setText(msg);
@@ -422,8 +422,8 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
                     // with progress 3 fills three fifths of the bar.
                     goalProgress.setMax(AppPreferences.getDailyGoalLessons());
                     goalProgress.setProgress(AppPreferences.getDailyGoalLessonsProgress());
-                    _edit.setOnClickListener(new OpenDailyGoalClickListener(this, dailyGoalAchievedDialog));
-                    _ok.setOnClickListener(new MainMenuClickListener(1, dailyGoalAchievedDialog));
+                    editButton.setOnClickListener(new OpenDailyGoalClickListener(this, dailyGoalAchievedDialog));
+                    okButton.setOnClickListener(new MainMenuClickListener(1, dailyGoalAchievedDialog));
                     WindowManager.LayoutParams layoutParams = dailyGoalAchievedDialog.getWindow().getAttributes();
                     layoutParams.dimAmount = 0.7f;
                     dailyGoalAchievedDialog.getWindow().setAttributes(layoutParams);
@@ -440,15 +440,15 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
 
     @SuppressLint("SetTextI18n")
     public TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
-        // Receives the hour as i (0-23) and the minute as i1. It stores a 12-hour label and
+        // Receives the hour (0-23) and the minute. It stores a 12-hour label and
         // schedules a one-shot exact alarm.
         @SuppressLint("SetTextI18n")
         @Override
-        public void onTimeSet(TimePicker timePicker, int i, int i1) {
+        public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
             Calendar calNow = Calendar.getInstance();
             Calendar calSet = (Calendar) calNow.clone();
-            calSet.set(Calendar.HOUR_OF_DAY, i);
-            calSet.set(Calendar.MINUTE, i1);
+            calSet.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            calSet.set(Calendar.MINUTE, minute);
             calSet.set(Calendar.SECOND, 0);
             calSet.set(Calendar.MILLISECOND, 0);
             // A time at or before now moves to tomorrow. For example, picking 14:30 at 14:30 fires
@@ -456,28 +456,28 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
             if (calSet.compareTo(calNow) <= 0) {
                 calSet.add(Calendar.DATE, 1);
             }
-            String sec;
-            if (i1 <= 9) {
-                sec = "0" + i1;
+            String minuteText;
+            if (minute <= 9) {
+                minuteText = "0" + minute;
             } else {
-                sec = "" + i1;
+                minuteText = "" + minute;
             }
             // Sample labels: 21:05 becomes "09:05 PM", 12:40 becomes "12:40 PM", 0:07 becomes
             // "00:07 AM" and 10:15 becomes "10:15 AM".
-            if (i > 12) {
-                i = i - 12;
-                if (i <= 9) {
-                    progressText.setText("0" + i + ":" + sec + " PM");
+            if (hourOfDay > 12) {
+                hourOfDay = hourOfDay - 12;
+                if (hourOfDay <= 9) {
+                    progressText.setText("0" + hourOfDay + ":" + minuteText + " PM");
                 } else {
-                    progressText.setText(i + ":" + sec + " PM");
+                    progressText.setText(hourOfDay + ":" + minuteText + " PM");
                 }
-            } else if (i == 12) {
-                progressText.setText(i + ":" + sec + " PM");
+            } else if (hourOfDay == 12) {
+                progressText.setText(hourOfDay + ":" + minuteText + " PM");
             } else {
-                if (i <= 9) {
-                    progressText.setText("0" + i + ":" + sec + " AM");
+                if (hourOfDay <= 9) {
+                    progressText.setText("0" + hourOfDay + ":" + minuteText + " AM");
                 } else {
-                    progressText.setText(i + ":" + sec + " AM");
+                    progressText.setText(hourOfDay + ":" + minuteText + " AM");
                 }
             }
             progressText.setVisibility(View.VISIBLE);

@@ -66,9 +66,8 @@ public class ReminderReceiver  extends BroadcastReceiver {
             Intent notificationIntent = new Intent(context, MainActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent= null;
-            // 31 is Android 12 (S), which has the same mutability requirement as in
-            // DailyNotification.
-            if (Build.VERSION.SDK_INT >= 31) {
+            // Android 12 (S) has the same mutability requirement as in DailyNotification.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {
@@ -78,9 +77,9 @@ public class ReminderReceiver  extends BroadcastReceiver {
             Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
             builder.setContentTitle(context.getResources().getString(R.string.app_name));
-            NotificationCompat.BigTextStyle inboxs = new NotificationCompat.BigTextStyle();
-            inboxs.bigText("Learn basic korean language in 15 days.");
-            builder.setStyle(inboxs);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText("Learn basic korean language in 15 days.");
+            builder.setStyle(bigTextStyle);
             builder.setContentText("Learn basic korean language in 15 days.");
             builder.setSound(alarmSound);
             builder.setSmallIcon(R.drawable.notification_icon);

@@ -29,7 +29,7 @@ public final class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This is a static field, so the value stays until the next tap overwrites it.
-        LessonActivity.extraStars = position;
+        LessonActivity.selectedCategoryPosition = position;
         String str = itemHolder.categoryName.getText().toString();
         AppPreferences.editor.putString("setCategoryName", str);
         // commit() writes synchronously, so the name is stored before any screen change below.

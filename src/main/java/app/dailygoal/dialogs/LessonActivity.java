@@ -48,7 +48,7 @@ public class LessonActivity extends AppCompatActivity
     public static ArrayList<String> lessonNames = new ArrayList<>();
     public static ArrayList<User> lessons = new ArrayList<>();
 
-    public static int lessonStars, translateStars, romanizationStars, extraStars, sessionCount = 0, sessionLimit = 0;
+    public static int lessonStars, translateStars, romanizationStars, selectedCategoryPosition, sessionCount = 0, sessionLimit = 0;
     public static ArrayList<String> cachedNames = new ArrayList<>();
     public static ArrayList<String> cachedMeanings = new ArrayList<>();
     public static ArrayList<String> cachedLabels = new ArrayList<>();
@@ -585,7 +585,7 @@ public class LessonActivity extends AppCompatActivity
                 + AppPreferences.getTrainStarWriting()
                 + AppPreferences.getBusinessStarWriting();
 
-        // The total covers only the four sums. extraStars is not included.
+        // The total covers only the four sums.
         int totalStars = lessonStars + translateStars + writingStars + romanizationStars;
 
         // commit() writes synchronously on the calling thread, so the value is on disk before the

@@ -258,7 +258,7 @@ public class MainActivity extends LessonActivity implements View.OnClickListener
         // lesson.
         AppPreferences.editor.commit();
         AppPreferences.setIsSettingOpen(false);
-        extraStars = 0;
+        selectedCategoryPosition = 0;
 
         learnButton = findViewById(R.id.btn_learn_language);
         revisionButton = findViewById(R.id.btn_revision);

@@ -30,10 +30,10 @@ public final class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedLi
             mainActivity.nativeAd = nativeAd;
         } else if (activity instanceof SettingActivity) {
             SettingActivity settingActivity = (SettingActivity) activity;
-            if (settingActivity.nativeAdLoader != null) {
-                settingActivity.nativeAdLoader.destroy();
+            if (settingActivity.nativeAd != null) {
+                settingActivity.nativeAd.destroy();
             }
-            settingActivity.nativeAdLoader = nativeAd;
+            settingActivity.nativeAd = nativeAd;
         } else if (activity instanceof PracticeActivity) {
             PracticeActivity practiceActivity = (PracticeActivity) activity;
             if (practiceActivity.nativeAd != null) {

@@ -74,7 +74,7 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
     public LinearLayout dailyGoalRow;
     public ImageView goalButton;
     public TimePickerDialog reminderTimePicker;
-    public NativeAd nativeAdLoader;
+    public NativeAd nativeAd;
     public InterstitialAd interstitialAd;
     public ImageView spaceImage;
     public LinearLayout nativeExitLayout;
@@ -241,9 +241,9 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
 
     @Override
     public final void onDestroy() {
-        // nativeAdLoader is set only by NativeAdLoadedListener, so it can still be null here.
-        if (nativeAdLoader != null) {
-            nativeAdLoader.destroy();
+        // nativeAd is set only by NativeAdLoadedListener, so it can still be null here.
+        if (nativeAd != null) {
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

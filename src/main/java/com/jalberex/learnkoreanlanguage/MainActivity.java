@@ -45,7 +45,7 @@ import app.listeners.RateAppClickListener;
 import app.listeners.NativeAdLoadedListener;
 import app.listeners.DomainErrorLogger;
 import app.listeners.MainAdLoader;
-import app.listeners.ConsonantsZipMainCallback;
+import app.listeners.SoundZipCallback;
 import app.listeners.ConsonantsZipCallback;
 import app.listeners.NoOpDialogClickListener;
 import app.listeners.OpenAppSettingsClickListener;
@@ -127,7 +127,7 @@ public class MainActivity extends LessonActivity implements View.OnClickListener
             case R.id.btn_learn_language:
                 // If not set up
                 if (!AppPreferences.preferences.getBoolean("setCategoryData", false)) {
-                    AssetExtractTask assetExtractTask = new AssetExtractTask(activity, "Sound.zip", new ConsonantsZipMainCallback(this));
+                    AssetExtractTask assetExtractTask = new AssetExtractTask(activity, "Sound.zip", new SoundZipCallback(this));
                     assetExtractTask.execute();
                 }
                 // If set up

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.dailygoal.dialogs.AssetExtractTask;
 import app.dailygoal.dialogs.PermissionDispatcher;
-import app.listeners.ConsonantsZipMainCallback;
+import app.listeners.SoundZipCallback;
 
 /** The main screen: its six buttons, the menu, Back with the rate dialog and the notification permission. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class MainScreenTest extends TestSupport {
 
     @Test
     public void missingAssetShowsDataMissing() {
-        new AssetExtractTask(main, "Missing.zip", new ConsonantsZipMainCallback(main)).execute();
+        new AssetExtractTask(main, "Missing.zip", new SoundZipCallback(main)).execute();
         idle(0);
         assertEquals("Data missing", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());

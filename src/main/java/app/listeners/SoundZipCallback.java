@@ -13,10 +13,10 @@ import app.dailygoal.dialogs.AssetExtractTask;
 /**
  * Handles the end of an asset extraction started from the main screen.
  */
-public final class ConsonantsZipMainCallback implements AssetExtractTask.Callback {
+public final class SoundZipCallback implements AssetExtractTask.Callback {
     public final MainActivity mainActivity;
 
-    public ConsonantsZipMainCallback(MainActivity mainActivity) {
+    public SoundZipCallback(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

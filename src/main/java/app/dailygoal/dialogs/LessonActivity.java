@@ -54,8 +54,8 @@ public class LessonActivity extends AppCompatActivity
     public static ArrayList<String> cachedLabels = new ArrayList<>();
 
     public LessonActivity activity;
-    public static ImageView progressImage;
-    public static TextView progressText;
+    public static ImageView reminderToggle;
+    public static TextView reminderTimeText;
 
     public static ArrayList<String> soundFiles = new ArrayList<>();
     public static ArrayList<String> voiceFiles = new ArrayList<>();

@@ -161,8 +161,8 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         backButton.setOnClickListener(this);
         darkThemeToggle = findViewById(R.id.toggle_light_dark);
         darkThemeToggle.setOnClickListener(this);
-        progressImage = findViewById(R.id.toggle_reminder);
-        progressImage.setOnClickListener(this);
+        reminderToggle = findViewById(R.id.toggle_reminder);
+        reminderToggle.setOnClickListener(this);
         soundEffectsToggle = findViewById(R.id.toggle_sound_effects);
         soundEffectsToggle.setOnClickListener(this);
         dailyGoalToggle = findViewById(R.id.toggle_daily_goal);
@@ -175,7 +175,7 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         soundEffectsRow.setOnClickListener(this);
         dailyGoalRow = findViewById(R.id.ll_daily_goal);
         dailyGoalRow.setOnClickListener(this);
-        progressText = findViewById(R.id.txt_time);
+        reminderTimeText = findViewById(R.id.txt_time);
         ImageView divider = findViewById(R.id.devider);
         // The divider is white when getDefaultNightMode() is MODE_NIGHT_YES, the value passed for
         // night mode above, and black otherwise.
@@ -188,7 +188,7 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
             soundEffectsRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
             dailyGoalRow.getLayoutParams().height = (int) dpToPixels(getResources(), 80);
         }
-        // Only runs after every toggle view and progressText are assigned, because it writes to
+        // Only runs after every toggle view and reminderTimeText are assigned, because it writes to
         // all of them.
         updateToggleImages();
         // The showcase is kept in tutorialShowcase so the first back press can dismiss it.
@@ -262,12 +262,12 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
         // The defaults are reminder off and sound on. These must match the defaults read in
         // onClick, or the toggle would show the opposite of what a click does.
         if (AppPreferences.preferences.getBoolean("setIsReminderOn", false)) {
-            progressImage.setImageResource(R.drawable.toggle_on);
-            progressText.setText(AppPreferences.preferences.getString("setReminder", null));
-            progressText.setVisibility(View.VISIBLE);
+            reminderToggle.setImageResource(R.drawable.toggle_on);
+            reminderTimeText.setText(AppPreferences.preferences.getString("setReminder", null));
+            reminderTimeText.setVisibility(View.VISIBLE);
         } else {
-            progressImage.setImageResource(R.drawable.toggle_off);
-            progressText.setVisibility(View.GONE);
+            reminderToggle.setImageResource(R.drawable.toggle_off);
+            reminderTimeText.setVisibility(View.GONE);
         }
 
         if (AppPreferences.preferences.getBoolean("setIsSoundEffectsOn", true)) {
@@ -293,7 +293,7 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
                 darkThemeToggle.callOnClick();
                 break;
             case R.id.ll_reminder:
-                progressImage.callOnClick();
+                reminderToggle.callOnClick();
                 break;
             case R.id.ll_sound_effects:
                 soundEffectsToggle.callOnClick();
@@ -366,8 +366,8 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
                 if (AppPreferences.preferences.getBoolean("setIsReminderOn", false)) {
                     // Turning the reminder off only clears the flag and hides the time text.
                     AppPreferences.setIsReminderOn(false);
-                    progressImage.setImageResource(R.drawable.toggle_off);
-                    progressText.setVisibility(View.GONE);
+                    reminderToggle.setImageResource(R.drawable.toggle_off);
+                    reminderTimeText.setVisibility(View.GONE);
                 } else {
                     // The picker opens at the current time in 12-hour mode. The reminder flag is
                     // set only in onTimeSet, so cancelling the picker leaves it off.
@@ -467,27 +467,27 @@ public class SettingActivity extends LessonActivity implements View.OnClickListe
             if (hourOfDay > 12) {
                 hourOfDay = hourOfDay - 12;
                 if (hourOfDay <= 9) {
-                    progressText.setText("0" + hourOfDay + ":" + minuteText + " PM");
+                    reminderTimeText.setText("0" + hourOfDay + ":" + minuteText + " PM");
                 } else {
-                    progressText.setText(hourOfDay + ":" + minuteText + " PM");
+                    reminderTimeText.setText(hourOfDay + ":" + minuteText + " PM");
                 }
             } else if (hourOfDay == 12) {
-                progressText.setText(hourOfDay + ":" + minuteText + " PM");
+                reminderTimeText.setText(hourOfDay + ":" + minuteText + " PM");
             } else {
                 if (hourOfDay <= 9) {
-                    progressText.setText("0" + hourOfDay + ":" + minuteText + " AM");
+                    reminderTimeText.setText("0" + hourOfDay + ":" + minuteText + " AM");
                 } else {
-                    progressText.setText(hourOfDay + ":" + minuteText + " AM");
+                    reminderTimeText.setText(hourOfDay + ":" + minuteText + " AM");
                 }
             }
-            progressText.setVisibility(View.VISIBLE);
+            reminderTimeText.setVisibility(View.VISIBLE);
             // The shown label itself is stored as "setReminder" and redisplayed later by
             // updateToggleImages.
-            String timevalue = "" + progressText.getText();
+            String timevalue = "" + reminderTimeText.getText();
             AppPreferences.editor.putString("setReminder", timevalue);
             AppPreferences.editor.commit();
             AppPreferences.setIsReminderOn(true);
-            progressImage.setImageResource(R.drawable.toggle_on);
+            reminderToggle.setImageResource(R.drawable.toggle_on);
             // schedule the reminder broadcast at the chosen time
             Context context = SettingActivity.this;
             Intent intent = new Intent(context, ReminderReceiver.class);

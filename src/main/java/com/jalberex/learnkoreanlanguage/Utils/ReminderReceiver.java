@@ -43,11 +43,11 @@ public class ReminderReceiver  extends BroadcastReceiver {
             if (AppPreferences.preferences.getBoolean("setIsSettingOpen",false)) {
 
 
-                // progressText is used without a null check, so it must be set whenever
-                // progressImage is.
-                if (LessonActivity.progressImage != null) {
-                    LessonActivity.progressImage.setImageResource(R.drawable.toggle_off);
-                    LessonActivity.progressText.setVisibility(View.GONE);
+                // reminderTimeText is used without a null check, so it must be set whenever
+                // reminderToggle is.
+                if (LessonActivity.reminderToggle != null) {
+                    LessonActivity.reminderToggle.setImageResource(R.drawable.toggle_off);
+                    LessonActivity.reminderTimeText.setVisibility(View.GONE);
                 }
             }
             long when = System.currentTimeMillis();
